@@ -1,0 +1,70 @@
+package com.galvaro.primeline.http.login.response;
+
+import com.galvaro.primeline.http.APIResponseModel;
+
+public class LoginResponseModel extends APIResponseModel {
+    /**
+     * user stays null until setUser is called; the constructor defaults only accessToken.
+     */
+    protected User user;
+    protected String accessToken;
+    public void setAccessToken(final String arg) {
+        accessToken = arg;
+    }
+    public void setUser(final User arg) {
+        user = arg;
+    }
+    @Override
+    public String toString() {
+        return "LoginResponseModel(accessToken=" + getAccessToken() + ", user=" + getUser() + ")";
+    }
+
+    @Override
+    protected boolean canEqual(final Object other) {
+        return other instanceof LoginResponseModel;
+    }
+
+    /**
+     * Both fields are compared null-safely. User equality defers to User.equals, which checks
+     * every one of its fields.
+     */
+    @Override
+    public boolean equals(final Object other) {
+        if (other == this) return true;
+        if (!(other instanceof LoginResponseModel)) return false;
+        final LoginResponseModel other$this = (LoginResponseModel) other;
+        if (!other$this.canEqual((Object) this)) return false;
+        if (getAccessToken() == null ? other$this.getAccessToken() != null : !getAccessToken().equals(other$this.getAccessToken()))
+            return false;
+        if (getUser() == null ? other$this.getUser() != null : !getUser().equals(other$this.getUser()))
+            return false;
+        return true;
+    }
+
+    /**
+     * A fresh instance hashes to (1 * 59 + 0) * 59 + 43 = 3524: "" adds 0 for accessToken and the
+     * null user adds 43.
+     */
+    @Override
+    public int hashCode() {
+        final int PRIME = 59;
+        int result = 1;
+        final Object $accessToken = getAccessToken();
+        result = result * PRIME + ($accessToken == null ? 43 : $accessToken.hashCode());
+        final Object $user = getUser();
+        result = result * PRIME + ($user == null ? 43 : $user.hashCode());
+        return result;
+    }
+
+    public LoginResponseModel() {
+        accessToken = "";
+    }
+
+    public String getAccessToken() {
+        return this.accessToken;
+    }
+
+    public User getUser() {
+        return this.user;
+    }
+}

@@ -14,12 +14,15 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.galvaro.primeline.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +91,26 @@ public final class AppHost {
         click(login.findViewById(R.id.login_button_login));
         waitFor(() -> login.findViewById(R.id.login_button_login).isEnabled());
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Chooses car, phone and notification tablet by position (0 is the blank entry) and registers. */
+    public static Intent register(Activity registration, int car, int phone, int tablet) {
+        ((Spinner) registration.findViewById(R.id.regist_car_and_user_info_spinner_car_type)).setSelection(car);
+        ((Spinner) registration.findViewById(R.id.regist_car_and_user_info_spinner_contact_infomation)).setSelection(phone);
+        ((Spinner) registration.findViewById(R.id.regist_car_and_user_info_spinner_notification_destination)).setSelection(tablet);
+        click(registration.findViewById(R.id.regist_car_and_user_info_button_regist));
+        waitFor(() -> registration.findViewById(R.id.regist_car_and_user_info_button_regist).isEnabled());
+        return shadowOf(registration).getNextStartedActivity();
+    }
+
+    /** A crew that logged in from the start and registered its first car, phone and tablet: the hub. */
+    public static MainActivity onHub(String userId, String password) throws ClassNotFoundException {
+        startupMessageRead();
+        Activity registration = start(logIn(launch(), userId, password));
+        MainActivity hub = start(register(registration, 1, 1, 1));
+        waitFor(() -> hub.getLoaderManager().getLoader(5) == null || !hub.getLoaderManager().getLoader(5).isStarted()
+                || hub.progressDialog == null);
+        return hub;
     }
 
     /** Taps a view and lets the main looper run what the tap posted. */

@@ -160,6 +160,13 @@ public final class AppHost {
         }
     }
 
+    /** Waits until no progress spinner shows: the screen's requests have come back. */
+    public static void settle() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts shown in a window, in tree order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

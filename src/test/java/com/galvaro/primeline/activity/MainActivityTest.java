@@ -66,6 +66,7 @@ public class MainActivityTest {
             }
             AppHost.click(tabs.getChildAt(i));
             assertEquals(screens[i], shown(hub).getClass());
+            AppHost.settle();
             assertEquals(1, hub.getSupportFragmentManager().getFragments().size());
         }
 

@@ -2,12 +2,10 @@ package com.galvaro.primeline.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,13 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageFragmentTest {
 
     BackendServer backend;
@@ -87,13 +83,14 @@ public class ImageFragmentTest {
         AppHost.waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
         ImageView row = (ImageView) list.getChildAt(0);
         Bitmap shown = ((BitmapDrawable) row.getDrawable()).getBitmap();
-        assertEquals(Color.rgb(0x3C, 0xA0, 0x50), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(list.getRootView().findViewById(R.id.main_fragment_container).getHeight(), shown.getHeight());
 
         list.performItemClick(row, 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         PhotoView photo = dialog.findViewById(R.id.dialog_image_detail_view);
-        assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
+        Bitmap decoded = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(64 + "x" + 48, decoded.getWidth() + "x" + decoded.getHeight()); // photo_green.png
 
         int down = MotionEvent.ACTION_DOWN, up = MotionEvent.ACTION_UP;
         touch(photo, down, 50, 0, up, 50, 0, down, 50, 0, up, 50, 0);

@@ -142,14 +142,13 @@ public final class AppHost {
 
     /** Runs the main looper until the condition holds (background loaders post to it). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 20000;
         long wallEnd = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > wallEnd && SystemClock.uptimeMillis() > end) {
+            if (System.currentTimeMillis() > wallEnd) {
                 throw new AssertionError("timed out waiting");
             }
             try {

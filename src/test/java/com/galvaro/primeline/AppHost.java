@@ -188,4 +188,15 @@ public final class AppHost {
             }
         }
     }
+
+    private static mapservice.MapService mapService;
+
+    /** Starts the map-service stand-in once per JVM and gives it the app's consumer again. */
+    public static synchronized mapservice.MapService mapService() {
+        if (mapService == null) {
+            mapService = mapservice.MapService.start(mapservice.MapService.DEFAULT_PORT);
+        }
+        mapService.reset();
+        return mapService;
+    }
 }

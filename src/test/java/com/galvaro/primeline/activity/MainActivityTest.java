@@ -42,6 +42,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         backend = AppHost.backend();
+        AppHost.mapService();
         AppHost.setUpDevice();
     }
 
@@ -61,9 +62,6 @@ public class MainActivityTest {
         Class<?>[] screens = {HomeFragment.class, MapFragment.class, AccidentDetailFragment.class,
                 ArrangeTransferFragment.class, ArrangeHistoryFragment.class, ImageFragment.class};
         for (int i = screens.length - 1; i >= 0; i--) {
-            if (screens[i] == MapFragment.class) {
-                continue; // the map tab has its own test
-            }
             AppHost.click(tabs.getChildAt(i));
             assertEquals(screens[i], shown(hub).getClass());
             AppHost.settle();

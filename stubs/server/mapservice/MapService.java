@@ -16,7 +16,8 @@
  * The service's host names reach it through the JVM: -Djdk.net.hosts.file=stubs/server/mapservice/hosts
  * and -Djavax.net.ssl.trustStore=stubs/server/mapservice/truststore.p12 (pom.xml's surefire argLine).
  *
- * Start:  java -cp <test classes and the oauth jar> -Djdk.net.hosts.file=... mapservice.MapService [port]
+ * Start (from the project root, as root for port 443):
+ *         java -cp target/test-classes:<net.oauth oauth jar> mapservice.MapService [port]
  * Tests:  MapService map = MapService.start(443); map.consumerSecret = "..."; map.reset(); map.stop();
  */
 package mapservice;

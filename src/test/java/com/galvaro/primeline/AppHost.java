@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.galvaro.primeline.activity.MainActivity;
 
@@ -64,6 +68,11 @@ public final class AppHost {
                 Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a connected Wi-Fi network with its type name, as a phone reports it (the app logs it)
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(application.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
     }
 
     /** Starts the manifest's launcher activity as Android's home screen does. */

@@ -56,8 +56,9 @@ public final class AppHost {
     }
 
     /** Brings the back end up again after a test stopped it. */
-    public static synchronized void restartBackend() {
+    public static synchronized BackendServer restartBackend() {
         backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        return backend;
     }
 
     /** A phone's line-1 number and the permissions the user grants. */

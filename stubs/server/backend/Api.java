@@ -47,6 +47,7 @@ final class Api {
             Map.entry("10602", "手配情報を更新できません。"),
             Map.entry("10802", "他の手配に対応中です。"),
             Map.entry("10804", "この手配は受けられません。"),
+            Map.entry("10805", "他の隊員が手配を取得済みです。"),
             Map.entry("10903", "対応中の手配ではありません。"),
             Map.entry("10904", "手配データがありません。"),
             Map.entry("11001", "他の手配に対応中です。"),
@@ -281,7 +282,7 @@ final class Api {
             case "1", "2" -> {
                 if (!u.holds(a)) {
                     if (holder != null || !Set.of("pool", "offered").contains(a.status)) {
-                        return env("10804");
+                        return env("2".equals(mode) && holder != null ? "10805" : "10804");
                     }
                     if (u.holdsJob()) {
                         return env("10802");

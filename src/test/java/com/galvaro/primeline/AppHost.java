@@ -171,6 +171,7 @@ public final class AppHost {
 
     /** Waits until no progress spinner shows: the screen's requests have come back. */
     public static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
         shadowOf(Looper.getMainLooper()).idle();

@@ -185,7 +185,7 @@ final class Api {
         d.set("partnerTelList", JSON.valueToTree(s.phones.stream().filter(p -> own.contains(p.partnerCd)).toList()));
         d.set("partnerCarList", JSON.valueToTree(s.cars.stream().filter(c -> own.contains(c.partnerCd)).toList()));
         d.set("tabletList", JSON.valueToTree(s.tablets.stream()
-                .filter(t -> t.partnerCd.equals(u.partnerCd) || t.collectingPartnerCd.equals(u.collectingPartnerCd)).toList()));
+                .filter(t -> t.partnerCd.equals(u.partnerCd) && t.collectingPartnerCd.equals(u.collectingPartnerCd)).toList()));
         d.set("system", JSON.valueToTree(s.system));
         d.set("breakReasonList", JSON.valueToTree(s.breakReasons));
         d.set("contactKbnList", JSON.valueToTree(s.contactKbns));

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -14,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.galvaro.primeline.AppHost;
 import com.galvaro.primeline.PrimeLineApplication;
 import com.galvaro.primeline.R;
+import com.galvaro.primeline.custom_parts.models.KeyValuePair;
 import com.galvaro.primeline.fragment.AccidentDetailEndFragment;
 import com.galvaro.primeline.fragment.AccidentDetailFragment;
 import com.galvaro.primeline.fragment.ArrangeConectFragment;
@@ -96,6 +100,9 @@ public class MainActivityTest {
     @Test
     public void homeStatusFollowsTheAllowedMoves() throws Exception {
         MainActivity hub = AppHost.onHub("yamada", "yamada01!");
+        TextView rest = hub.findViewById(R.id.home_status_rest_button);
+        // while waiting the rest button reads the plain break ("1")
+        assertEquals(backend.breakReasons.get(0).breakReasonRyakuName, rest.getText().toString());
         // work is allowed only from dispatched: nothing is sent from wait
         AppHost.click(hub.findViewById(R.id.home_status_work_button));
         assertTrue(AppHost.dialogTexts().isEmpty());
@@ -108,16 +115,36 @@ public class MainActivityTest {
         assertEquals(backend.breakReasons.get(1).breakReasonCd, backend.users.get("yamada").breakReasonCd);
 
         AppHost.waitFor(() -> hub.findViewById(R.id.home_status_wait_button).isEnabled());
+        // on break it reads the break's own name
+        assertEquals(backend.breakReasons.get(1).breakReasonRyakuName, rest.getText().toString());
         AppHost.click(hub.findViewById(R.id.home_status_wait_button));
         AppHost.clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         AppHost.waitFor(() -> "1".equals(backend.users.get("yamada").deviceStatusCd));
         AppHost.waitFor(() -> "1".equals(((PrimeLineApplication) hub.getApplication()).getStaff().getDeviceStatusCd()));
+        assertEquals(backend.breakReasons.get(0).breakReasonRyakuName, rest.getText().toString());
 
         backend.tokens.clear();
         AppHost.waitFor(() -> hub.findViewById(R.id.home_status_rest_button).isEnabled());
         AppHost.click(hub.findViewById(R.id.home_status_rest_button));
         AppHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button));
         AppHost.waitFor(() -> AppHost.dialogTexts().contains("認証に失敗しました。"));
+    }
+
+    @Test
+    public void homeShowsEveryTabletThatRegistrationOffers() throws Exception {
+        AppHost.startupMessageRead();
+        Activity registration = AppHost.start(AppHost.logIn(AppHost.launch(), "yamada", "yamada01!"));
+        Spinner tablets = registration.findViewById(R.id.regist_car_and_user_info_spinner_notification_destination);
+        int last = tablets.getCount() - 1;
+        String offered = ((KeyValuePair) tablets.getItemAtPosition(last)).getValue();
+        MainActivity hub = AppHost.start(AppHost.register(registration, 1, 1, last));
+        AppHost.settle();
+
+        TextView tablet = hub.findViewById(R.id.home_notification_mobile_tel_text);
+        assertEquals(offered, tablet.getText().toString());
+        // too long for the phone's width: one line that ends in an ellipsis
+        assertEquals(1, tablet.getLayout().getLineCount());
+        assertTrue(tablet.getLayout().getEllipsisCount(0) > 0);
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -59,9 +61,21 @@ public class RegistCarAndUserInfoActivityTest {
         assertEquals("CAR01", staff.getCarCd());
         assertEquals("TAB-1001-01", staff.getNotificationDeviceId());
 
-        // the last choice comes back
+        // the last choice comes back, each chosen entry and its label shown whole
         Activity again = AppHost.start(registration.getIntent());
         assertEquals(2, ((Spinner) again.findViewById(R.id.regist_car_and_user_info_spinner_contact_infomation)).getSelectedItemPosition());
+        for (int id : new int[]{R.id.regist_car_and_user_info_spinner_car_type,
+                R.id.regist_car_and_user_info_spinner_contact_infomation,
+                R.id.regist_car_and_user_info_spinner_notification_destination}) {
+            Spinner spinner = again.findViewById(id);
+            View entry = spinner.getSelectedView();
+            int height = entry.getHeight();
+            entry.measure(View.MeasureSpec.makeMeasureSpec(entry.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertTrue(height >= entry.getMeasuredHeight());
+            ViewGroup row = (ViewGroup) spinner.getParent();
+            assertTrue(row.getChildAt(0).getBottom() <= row.getHeight());
+        }
     }
 
     @Test

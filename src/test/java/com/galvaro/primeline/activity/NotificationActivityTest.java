@@ -9,12 +9,16 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.galvaro.primeline.AppHost;
 import com.galvaro.primeline.PrimeLineApplication;
 import com.galvaro.primeline.R;
 import com.galvaro.primeline.database.models.Staff;
 import com.galvaro.primeline.fragment.AccidentDetailFragment;
 import com.galvaro.primeline.fragment.HomeFragment;
+import com.galvaro.primeline.utils.ApplicationUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -94,6 +100,36 @@ public class NotificationActivityTest {
         assertTrue(MainActivityTest.shown(hub) instanceof AccidentDetailFragment);
         assertTrue(AppHost.texts(hub.findViewById(R.id.main_fragment_container)).contains("エンジン不動"));
         assertEquals(0, MainActivity.GCMExclusionFlg);
+    }
+
+    @Test
+    public void offerDuringACarChangeShowsOnceAndOpensItsDetail() throws Exception {
+        MainActivity hub = AppHost.onHub("yamada", "yamada01!");
+        shadowOf(hub).clickMenuItem(ApplicationUtil.MENU_POS_CAR_CHANGE);
+        AppHost.clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        AppHost.waitFor(hub::isFinishing);
+        AppHost.start(shadowOf(hub).getNextStartedActivity());   // the registration screen is up
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(hub);
+        shadowOf(hub.getApplication()).clearNextStartedActivities();
+
+        push("2,2024061102,01,x,キー閉じ込み,宇都宮市東1-1,積載車,7002,x,0,x,0");
+        MainActivity fresh = AppHost.start(started().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> shown = new ArrayList<>();
+        for (IntentForResult next; (next = shadowOf(fresh).getNextStartedActivityForResult()) != null; ) {
+            if (NotificationActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                assertTrue(next.requestCode >= 0);   // started by the hub, for its result
+                shown.add(next.intent);
+            }
+        }
+        assertEquals(1, shown.size());
+
+        controller = Robolectric.buildActivity(NotificationActivity.class, shown.get(0)).setup();
+        tapOk(controller.get());
+        AppHost.waitFor(() -> controller.get().GCMDialog.findViewById(R.id.gcm_arrange_result_message) != null);
+        tapOk(controller.get());
+        returnResult(fresh);
+        assertTrue(MainActivityTest.shown(fresh) instanceof AccidentDetailFragment);
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
@@ -150,6 +151,27 @@ public class RegularNotificationServiceTest {
         service.destroy();
         service = null;
         assertTrue(shadowOf(running).isForegroundStopped());
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void turningThePhoneLeavesOneServiceThatLogoutStops() throws Exception {
+        AppHost.startupMessageRead();
+        Intent toHub = AppHost.register(AppHost.start(AppHost.logIn(AppHost.launch(), "yamada", "yamada01!")), 1, 1, 1);
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, toHub).setup();
+        service = Robolectric.buildService(RegularNotificationService.class,
+                shadowOf(turned.get().getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        turned.recreate();   // the phone turns: Android makes the hub anew
+        for (Intent again; (again = shadowOf(turned.get().getApplication()).getNextStartedService()) != null; ) {
+            service.withIntent(again).startCommand(0, 2);
+        }
+        hub = turned.get();
+
+        shadowOf(hub).clickMenuItem(ApplicationUtil.MENU_POS_LOGOUT);
+        AppHost.clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        AppHost.waitFor(() -> shadowOf(hub.getApplication()).getNextStoppedService() != null);
+        service.destroy();
+        service = null;
         assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
     }
 

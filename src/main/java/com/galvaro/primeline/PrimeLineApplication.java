@@ -102,11 +102,11 @@ public class PrimeLineApplication extends Application {
             db.beginTransaction();
             List<AppLog> appLogList
                     = appLogDAO.FindAll();
-            // Only the first row returned by FindAll is deleted, so at the cap the count stays
-            // level. For example, with a cap of 200 and 200 rows, one row is removed and one
-            // added, leaving 200.
-            if( maxLogCount <= appLogList.size()){
-                appLogDAO.deleteById(appLogList.get(0));
+            // The oldest rows returned by FindAll are deleted until one below the cap remains, so
+            // with the new row the count is at most the cap. For example, with a cap of 200 and
+            // 200 rows, one row is removed and one added, leaving 200.
+            for (int i = 0; i < appLogList.size() && i <= appLogList.size() - maxLogCount; i++){
+                appLogDAO.deleteById(appLogList.get(i));
             }
             List<Staff> staffList = staffDAO.FindAll();
 
@@ -122,8 +122,10 @@ public class PrimeLineApplication extends Application {
         } catch (Exception ex) {
             ex.getMessage();
         } finally {
-            db.endTransaction();
-            db.close();
+            if (db != null) {
+                if (db.inTransaction()) db.endTransaction();
+                db.close();
+            }
         }
     }
 

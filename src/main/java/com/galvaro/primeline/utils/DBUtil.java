@@ -43,9 +43,8 @@ public class DBUtil {
      * Declared as Partner, while the statements below say partner; SQLite matches table names
      * without regard to case, so both name this table. A row is unique only as the pair
      * (collectingPartnerCd, partnerCd), so the same partnerCd may appear under several
-     * collectingPartnerCd values. SELECT_ALL_STAFF joins on partnerCd alone. A staff row whose
-     * PartnerCd has no row here is left out of its result. A staff row whose PartnerCd appears
-     * under two collectingPartnerCd values comes back once per match. INSERT_PARTNER, like every
+     * collectingPartnerCd values. SELECT_ALL_STAFF left-joins on both codes, so each staff row
+     * comes back once, with a null partnerName when no row here matches. INSERT_PARTNER, like every
      * INSERT ... values in this class, lists no columns, so its three placeholders bind in the
      * column order declared here. Reordering or adding a column shifts every bound value unless
      * the INSERT and its binding code change with it.
@@ -205,7 +204,7 @@ public class DBUtil {
             " staff.breakReasonCd" +
             " FROM  " +
             " staff " +
-            " INNER JOIN Partner ON staff.PartnerCd = Partner.partnerCd";
+            " LEFT JOIN Partner ON staff.PartnerCd = Partner.partnerCd AND staff.CollectingPartnerCd = Partner.collectingPartnerCd";
 
     /**
      * staffテーブルに全データ挿入するSQL

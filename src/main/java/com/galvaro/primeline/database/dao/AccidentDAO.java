@@ -165,43 +165,44 @@ public class AccidentDAO extends BaseDAO<Accident> implements Queryable<Accident
                         "   endDate, " +
                         "   rakTarget " +
                         "FROM " +
-                        "  accident";
-        Cursor cursor = this.sqLiteDatabase.rawQuery(sql, null);
+                        "  accident " +
+                        "WHERE receptionNo = ? AND arrangeNo = ?";
+        Cursor cursor = this.sqLiteDatabase.rawQuery(sql, new String[]{data.getReceptionNo(), data.getArrangeNo()});
         try {
             //繰り返し
             while (cursor.moveToNext()) {
 
-                data.setReceptionNo(cursor.getString(cursor.getColumnIndex("receptionNo")));
-                data.setArrangeNo(cursor.getString(cursor.getColumnIndex("arrangeNo")));
-                data.setArrangeDate(cursor.getString(cursor.getColumnIndex("arrangeDate")));
-                data.setTypeCd(cursor.getString(cursor.getColumnIndex("typeCd")));
-                data.setTypeName(cursor.getString(cursor.getColumnIndex("typeName")));
-                data.setTroubleContent(cursor.getString(cursor.getColumnIndex("troubleContent")));
-                data.setTroubleDetailContent(cursor.getString(cursor.getColumnIndex("troubleDetailContent")));
-                data.setTroubleLocLocation(cursor.getString(cursor.getColumnIndex("troubleLocLocation")));
-                data.setTroubleLocLocationKana(cursor.getString(cursor.getColumnIndex("troubleLocLocationKana")));
-                data.setTroubleLocLatitude(cursor.getString(cursor.getColumnIndex("troubleLocLatitude")));
-                data.setTroubleLocLongitude(cursor.getString(cursor.getColumnIndex("troubleLocLongitude")));
-                data.setCarModel(cursor.getString(cursor.getColumnIndex("carModel")));
-                data.setCarColor(cursor.getString(cursor.getColumnIndex("carColor")));
-                data.setModelYear(cursor.getString(cursor.getColumnIndex("modelYear")));
-                data.setVinTransport(cursor.getString(cursor.getColumnIndex("vinTransport")));
-                data.setVinClassNo(cursor.getString(cursor.getColumnIndex("vinClassNo")));
-                data.setVinHiragana(cursor.getString(cursor.getColumnIndex("vinHiragana")));
-                data.setVinNo(cursor.getString(cursor.getColumnIndex("vinNo")));
-                data.setCustomerNameKana(cursor.getString(cursor.getColumnIndex("customerNameKana")));
-                data.setCustomerTel(cursor.getString(cursor.getColumnIndex("customerTel")));
-                data.setCurryDestName(cursor.getString(cursor.getColumnIndex("carryDestName")));
-                data.setCurryDestTel(cursor.getString(cursor.getColumnIndex("carryDestTel")));
-                data.setCurryDestAddress(cursor.getString(cursor.getColumnIndex("carryDestAddress")));
-                data.setClientName(cursor.getString(cursor.getColumnIndex("clientName")));
-                data.setRequestInfoNote(cursor.getString(cursor.getColumnIndex("requestInfoNote")));
-                data.setPhoneCallDate(cursor.getString(cursor.getColumnIndex("phoneCallDate")));
-                data.setContractorName(cursor.getString(cursor.getColumnIndex("contractorName")));
-                data.setCarryRideNumber(cursor.getString(cursor.getColumnIndex("carryRideNumber")));
-                data.setServiceContent(cursor.getString(cursor.getColumnIndex("serviceContent")));
-                data.setEndDate(cursor.getString(cursor.getColumnIndex("endDate")));
-                data.setRakTarget(cursor.getString(cursor.getColumnIndex("rakTarget")));
+                accident.setReceptionNo(cursor.getString(cursor.getColumnIndex("receptionNo")));
+                accident.setArrangeNo(cursor.getString(cursor.getColumnIndex("arrangeNo")));
+                accident.setArrangeDate(cursor.getString(cursor.getColumnIndex("arrangeDate")));
+                accident.setTypeCd(cursor.getString(cursor.getColumnIndex("typeCd")));
+                accident.setTypeName(cursor.getString(cursor.getColumnIndex("typeName")));
+                accident.setTroubleContent(cursor.getString(cursor.getColumnIndex("troubleContent")));
+                accident.setTroubleDetailContent(cursor.getString(cursor.getColumnIndex("troubleDetailContent")));
+                accident.setTroubleLocLocation(cursor.getString(cursor.getColumnIndex("troubleLocLocation")));
+                accident.setTroubleLocLocationKana(cursor.getString(cursor.getColumnIndex("troubleLocLocationKana")));
+                accident.setTroubleLocLatitude(cursor.getString(cursor.getColumnIndex("troubleLocLatitude")));
+                accident.setTroubleLocLongitude(cursor.getString(cursor.getColumnIndex("troubleLocLongitude")));
+                accident.setCarModel(cursor.getString(cursor.getColumnIndex("carModel")));
+                accident.setCarColor(cursor.getString(cursor.getColumnIndex("carColor")));
+                accident.setModelYear(cursor.getString(cursor.getColumnIndex("modelYear")));
+                accident.setVinTransport(cursor.getString(cursor.getColumnIndex("vinTransport")));
+                accident.setVinClassNo(cursor.getString(cursor.getColumnIndex("vinClassNo")));
+                accident.setVinHiragana(cursor.getString(cursor.getColumnIndex("vinHiragana")));
+                accident.setVinNo(cursor.getString(cursor.getColumnIndex("vinNo")));
+                accident.setCustomerNameKana(cursor.getString(cursor.getColumnIndex("customerNameKana")));
+                accident.setCustomerTel(cursor.getString(cursor.getColumnIndex("customerTel")));
+                accident.setCurryDestName(cursor.getString(cursor.getColumnIndex("carryDestName")));
+                accident.setCurryDestTel(cursor.getString(cursor.getColumnIndex("carryDestTel")));
+                accident.setCurryDestAddress(cursor.getString(cursor.getColumnIndex("carryDestAddress")));
+                accident.setClientName(cursor.getString(cursor.getColumnIndex("clientName")));
+                accident.setRequestInfoNote(cursor.getString(cursor.getColumnIndex("requestInfoNote")));
+                accident.setPhoneCallDate(cursor.getString(cursor.getColumnIndex("phoneCallDate")));
+                accident.setContractorName(cursor.getString(cursor.getColumnIndex("contractorName")));
+                accident.setCarryRideNumber(cursor.getString(cursor.getColumnIndex("carryRideNumber")));
+                accident.setServiceContent(cursor.getString(cursor.getColumnIndex("serviceContent")));
+                accident.setEndDate(cursor.getString(cursor.getColumnIndex("endDate")));
+                accident.setRakTarget(cursor.getString(cursor.getColumnIndex("rakTarget")));
 
 
             }

@@ -307,7 +307,7 @@ public class AppLogDAO extends BaseDAO<AppLog> implements Queryable<AppLog, putA
 				staff != null ? staff.getTelPartnerCd():"",
 				staff != null ? staff.getMobileTel():"",
 				staff != null ? staff.getNotificationDeviceId():"",
-				staff != null ? actionResult:"",
+				actionResult,
 				note,
 				""
 		);

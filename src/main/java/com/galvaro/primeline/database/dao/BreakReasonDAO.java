@@ -47,6 +47,7 @@ public class BreakReasonDAO extends BaseDAO<BreakReason> implements Queryable<Br
 
 			breakReasons.add(breakReason);
 		}
+		cursor.close();
 
 		return breakReasons;
 	}

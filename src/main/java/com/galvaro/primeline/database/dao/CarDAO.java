@@ -56,6 +56,7 @@ public class CarDAO extends BaseDAO<Car> implements Queryable<Car, com.galvaro.p
 
             cars.add(car);
         }
+        cursor.close();
 
         return cars;
     }
@@ -137,6 +138,7 @@ public class CarDAO extends BaseDAO<Car> implements Queryable<Car, com.galvaro.p
 
             cars.add(car);
         }
+        cursor.close();
 
         return cars;
     }
@@ -168,6 +170,7 @@ public class CarDAO extends BaseDAO<Car> implements Queryable<Car, com.galvaro.p
 
         // A fresh cursor starts before the first row, so moveToNext reads the first match. If
         // several rows share the key, only one is returned, and which one is not fixed.
+        try {
         if (cursor.moveToNext()) {
             Car find = new Car();
             find.setCarCd(cursor.getString(cursor.getColumnIndex("carCd")));
@@ -181,7 +184,9 @@ public class CarDAO extends BaseDAO<Car> implements Queryable<Car, com.galvaro.p
         } else {
             return null;
         }
-
+        } finally {
+            cursor.close();
+        }
 
     }
 }

@@ -45,6 +45,7 @@ public class ContactKbnDAO extends BaseDAO<ContactKbn> implements Queryable<Cont
 
 			contactKbns.add(contactKbn);
 		}
+		cursor.close();
 
 		return contactKbns;
 	}

@@ -62,6 +62,7 @@ public class MobileDAO extends BaseDAO<Mobile> implements Queryable<Mobile, Cont
             instance.setMobileTel(cursor.getString(cursor.getColumnIndex("mobileTel")));
             list.add(instance);
         }
+        cursor.close();
 
         return list;
     }
@@ -147,6 +148,7 @@ public class MobileDAO extends BaseDAO<Mobile> implements Queryable<Mobile, Cont
             instance.setMobileTel(cursor.getString(cursor.getColumnIndex("mobileTel")));
             list.add(instance);
         }
+        cursor.close();
 
         return list;
     }

@@ -56,8 +56,8 @@ public class StaffDAO extends BaseDAO<Staff> implements Queryable<Staff, User> {
         //日付フォーマットの指定
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        // The inner join leaves out any staff row whose PartnerCd has no partner row, so such
-        // staff never appear. Result columns are read below by their unqualified names, which must
+        // The left join on both partner codes gives each staff row once; partnerName is null when
+        // no partner row matches. Result columns are read below by their unqualified names, which must
         // match this SELECT list.
         String sql = "SELECT "
                 + "  staff.userId, "
@@ -81,8 +81,8 @@ public class StaffDAO extends BaseDAO<Staff> implements Queryable<Staff, User> {
                 + "  staff.breakReasonCd"
                 + " FROM "
                 + "  staff "
-                + " INNER JOIN Partner "
-                + " ON staff.PartnerCd = Partner.partnerCd";
+                + " LEFT JOIN Partner "
+                + " ON staff.PartnerCd = Partner.partnerCd AND staff.CollectingPartnerCd = Partner.collectingPartnerCd";
 
         staffList = new ArrayList<>();
 
@@ -109,9 +109,8 @@ public class StaffDAO extends BaseDAO<Staff> implements Queryable<Staff, User> {
 
                 instance.setToken(cursor.getString(cursor.getColumnIndex("token")));
                 // authdate is parsed with the yyyy-MM-dd HH:mm:ss pattern that update writes. A
-                // value that fails to parse throws and ends the loop, so only the rows before it
-                // are returned.
-                instance.setAuthDate(sdf.parse(cursor.getString(cursor.getColumnIndex("authdate"))));
+                // value that fails to parse leaves authDate null and the row is still returned.
+                try { instance.setAuthDate(sdf.parse(cursor.getString(cursor.getColumnIndex("authdate")))); } catch (ParseException e) { e.printStackTrace(); }
                 instance.setTelPartnerCd(cursor.getString(cursor.getColumnIndex("telPartnerCd")));
                 instance.setCarPartnerCd(cursor.getString(cursor.getColumnIndex("carPartnerCd")));
                 instance.setPasswordLimit(cursor.getString(cursor.getColumnIndex("passwordLimit")));
@@ -140,7 +139,7 @@ public class StaffDAO extends BaseDAO<Staff> implements Queryable<Staff, User> {
         //日付フォーマットの指定
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        // This is the same joined query as FindAll. Only its first row is read.
+        // This is FindAll's joined query for the given staff's userId. Only its first row is read.
         String sql = "SELECT "
                 + "  staff.userId, "
                 + "  staff.deviceId, "
@@ -163,15 +162,16 @@ public class StaffDAO extends BaseDAO<Staff> implements Queryable<Staff, User> {
                 + "  staff.breakReasonCd"
                 + " FROM "
                 + "  staff "
-                + " INNER JOIN Partner "
-                + " ON staff.PartnerCd = Partner.partnerCd";
+                + " LEFT JOIN Partner "
+                + " ON staff.PartnerCd = Partner.partnerCd AND staff.CollectingPartnerCd = Partner.collectingPartnerCd"
+                + " WHERE staff.userId = ?";
 
         // This object is returned even when there is no row, so the result is an empty Staff
         // rather than null.
         Staff instance = new Staff();
 
         String[] params = {
-                ""
+                Staff.getUserId()
         };
 
         // queryの実行

@@ -163,6 +163,7 @@ public class SystemDAO extends BaseDAO<com.galvaro.primeline.database.models.Sys
                 system.setAndroidLocationProvider(cursor.getString(cursor.getColumnIndex("androidLocationProvider")));
                 system.setIosLocationProvider(cursor.getString(cursor.getColumnIndex("iosLocationProvider")));
                 system.setIosLocationDistance(cursor.getString(cursor.getColumnIndex("iosLocationDistance")));
+                system.setRakApiKey(cursor.getString(cursor.getColumnIndex("rakApiKey")));
             }
         }catch(Exception e){
             // On a read error the result is either null or the object from the last complete row,

@@ -62,6 +62,7 @@ public class TabletDAO extends BaseDAO<Tablet> implements Queryable<Tablet, com.
             tablet.setDeviceId(cursor.getString(cursor.getColumnIndex("deviceId")));
             tablets.add(tablet);
         }
+        cursor.close();
         return tablets;
     }
 
@@ -98,6 +99,7 @@ public class TabletDAO extends BaseDAO<Tablet> implements Queryable<Tablet, com.
             tablet.setUserName(cursor.getString(cursor.getColumnIndex("userName")));
             tablet.setDeviceId(cursor.getString(cursor.getColumnIndex("deviceId")));
         }
+        cursor.close();
         return tablet;
 
     }

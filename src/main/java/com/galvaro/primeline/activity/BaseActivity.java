@@ -115,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Logout does not delete the staff row. It writes a fixed past auth date over the current one,
-     * then returns to the login screen.
+     * when a staff row exists, then returns to the login screen.
      */
     public void doLogout() {
         // 認証情報をクリア
@@ -126,8 +126,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // the stored instant keeps the milliseconds of the moment getInstance() ran.
         cal.set(2000, 0, 1, 0, 0, 0);
         Date dt = cal.getTime();
-        staff.setAuthDate(dt);
-        UpdateStaff(staff);
+        if (staff != null) {
+            staff.setAuthDate(dt);
+            UpdateStaff(staff);
+        }
 
         // 認証情報クリア後、ログイン画面を起動
         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
@@ -284,7 +286,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             String message = e.getMessage();
         } finally {
             //TODO:エラーだけでよい？
-            db.endTransaction();
+            if (db.inTransaction()) db.endTransaction();
             db.close();
         }
     }

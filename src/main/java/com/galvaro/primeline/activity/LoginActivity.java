@@ -342,6 +342,7 @@ public class LoginActivity extends BaseActivity
                 	Intent intent = new Intent(this, RegistCarAndUserInfoActivity.class);
                 	intent.putExtra("From", "Login");
                 	spe.putBoolean(ApplicationUtil.SPK_REGIST_CAR_AND_USER_INFO_GCM_RECIVE_FLG, false);
+                	spe.commit();
                     startActivity(intent);
                     finish();
                 }

@@ -280,10 +280,11 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
     protected void onPause() {
         super.onPause();
 
-        //プッシュ通信条件エラーダイアログ
+        //プッシュ通信条件エラーダイアログ: its OK would have finished the screen, so it finishes here
         if (GCMErrorDialog != null){
             GCMErrorDialog.dismiss();
             GCMErrorDialog = null;
+            finish();
         }
 
         // アプリログを追加する
@@ -295,6 +296,9 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
         Log.d(TAG, "### onDestroy");
 
         super.onDestroy();
+        if (gcmShowTimer != null) gcmShowTimer.cancel();
+        if (gcmSoundTimer != null) gcmSoundTimer.cancel();
+        if (mRingtone != null) mRingtone.stop();
         // The flag is also reset to 0 when the auto-arrange time runs out. Both paths end with 0.
         MainActivity.GCMExclusionFlg = 0;
     }

@@ -376,6 +376,7 @@ public class RegistCarAndUserInfoActivity extends BaseActivity implements Loader
 			notificationDestination.setSelection(selectedIdNotificationDestination);
 			notificationDestination.setLayoutParams(fillContents());
 			notificationDestination.setPadding(6, 6, 6, 6);
+			db.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

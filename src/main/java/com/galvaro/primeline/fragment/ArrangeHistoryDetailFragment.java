@@ -399,9 +399,9 @@ public class ArrangeHistoryDetailFragment extends BaseFragment implements Loader
 
         textViewfin_date.setText(nullStringConvertSpace(accidentArrange.getEndDate()));
 
-        // Only a cancel flag of exactly "1" shows キャンセル. Any other value, including an empty one,
-        // shows 作業完了.
-        String strCancel =  accidentArrange.getCancelFlg().equals("1") ? "キャンセル": "作業完了";
+        // Only a cancel flag of exactly "1" shows キャンセル. Any other value, including an empty or
+        // missing one, shows 作業完了.
+        String strCancel =  "1".equals(accidentArrange.getCancelFlg()) ? "キャンセル": "作業完了";
         textViewfin_status.setText(nullStringConvertSpace(strCancel));
 
         // Each field gets wrap_content with weight 1.0, so the row's spare width is split by

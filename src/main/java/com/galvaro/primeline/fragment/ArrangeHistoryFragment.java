@@ -74,7 +74,7 @@ public class ArrangeHistoryFragment extends BaseFragment implements LoaderManage
         LoaderManager loaderManager;
 
         //エラー表示制御フラグ
-        boolean ErrCtlFlg;
+        boolean ErrCtlFlg = true;
 
         //ListViewに表示する行数
         String showListCount = "30";

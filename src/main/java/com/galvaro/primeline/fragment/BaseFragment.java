@@ -255,7 +255,7 @@ public class BaseFragment extends Fragment {
         } catch (Exception e) {
             String error = e.getMessage();
         } finally {
-            db.endTransaction();
+            if (db.inTransaction()) db.endTransaction();
             db.close();
         }
     }
@@ -296,9 +296,11 @@ public class BaseFragment extends Fragment {
                 // fixed only to the second.
                 cal.set(2000, 0, 1, 0, 0, 0);
 
-                besstaff.setAuthDate(cal.getTime());
+                if (besstaff != null) {
+                    besstaff.setAuthDate(cal.getTime());
 
-                UpdateStaff(besstaff);
+                    UpdateStaff(besstaff);
+                }
                 Intent intent = new Intent(getContext(), LoginActivity.class);
                 startActivity(intent);
 

@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
             carKey.setPartnerCd(staff.getCarPartnerCd());
             carKey.setCarCd(staff.getCarCd());
             Car car = carDao.findbyId(carKey);
-            carName.setText(car.getCarName());
+            carName.setText(car == null ? "" : car.getCarName());
             // Full-cell params with weight 1 let the text take the whole row cell, so the END
             // ellipsize trims long values instead of widening the table.
             carName.setLayoutParams(fillContents());
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
                 showErrorMessagedoLogout(
                         "エラー",
                         "認証に失敗しました。");
-            } else {
+            } else if (callType == null || callType != 27) {
                 addAppLog(logEventIDStatus, channel.getResultSet("CODE"), "");
                 showAlert(
                         getContext(),
@@ -763,8 +763,8 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
 
     /**
      * Returns the notification device as "user(deviceId)". For example, user "A" on device "D01"
-     * gives "A(D01)". The tablet is looked up by collecting partner, partner and notification
-     * device id.
+     * gives "A(D01)", and an empty text when no tablet matches. The tablet is looked up by
+     * collecting partner, partner and notification device id.
      */
     private String getNotificationMobileTel(Staff staff) {
         SQLiteDatabase db;
@@ -783,7 +783,8 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
         key.setPartnerCd(staff.getPartnerCd());
         key.setDeviceId(staff.getNotificationDeviceId());
         Tablet tablet = tabletDAO.findbyId(key);
-        return String.format("%s(%s)", tablet.getUserName(), tablet.getDeviceId());
+        db.close();
+        return tablet == null ? "" : String.format("%s(%s)", tablet.getUserName(), tablet.getDeviceId());
     }
 
     /**

@@ -237,7 +237,7 @@ public class ImageFragment extends BaseFragment
             onGetImageError();
         }
         //画像取得が終わったので、ローダー破棄
-        loaderManager.destroyLoader( 0 );
+        loaderManager.destroyLoader( loader.getId() );
     }
 
     /**

@@ -451,7 +451,10 @@ public class MapFragment extends BaseFragment implements PrimeLineApplication.No
         @JavascriptInterface
         public void useRakLocation(boolean use) {
             if (webView != null) {
-                webView.loadUrl(String.format("javascript:window.toggleRakBtn('%s');", use ? "1" : "0"));
+                final String url = String.format("javascript:window.toggleRakBtn('%s');", use ? "1" : "0");
+                webView.post(new Runnable() {
+                    public void run() { webView.loadUrl(url); }
+                });
             }
         }
 
@@ -479,7 +482,9 @@ public class MapFragment extends BaseFragment implements PrimeLineApplication.No
         public void setDispRakCoop() {
             if (webView != null) {
                 final String rakCoop = javaScriptInterface.getRakCoop();
-                webView.loadUrl(String.format("javascript:window.setRakCoop('%s', '%s');", rakCoop, "1"));
+                webView.post(new Runnable() {
+                    public void run() { webView.loadUrl(String.format("javascript:window.setRakCoop('%s', '%s');", rakCoop, "1")); }
+                });
             }
         }
     }

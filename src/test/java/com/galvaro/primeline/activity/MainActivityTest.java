@@ -18,6 +18,7 @@ import com.galvaro.primeline.AppHost;
 import com.galvaro.primeline.PrimeLineApplication;
 import com.galvaro.primeline.R;
 import com.galvaro.primeline.custom_parts.models.KeyValuePair;
+import com.galvaro.primeline.database.TSQMobileDBOpenHelper;
 import com.galvaro.primeline.fragment.AccidentDetailEndFragment;
 import com.galvaro.primeline.fragment.AccidentDetailFragment;
 import com.galvaro.primeline.fragment.ArrangeConectFragment;
@@ -145,6 +146,21 @@ public class MainActivityTest {
         // too long for the phone's width: one line that ends in an ellipsis
         assertEquals(1, tablet.getLayout().getLineCount());
         assertTrue(tablet.getLayout().getEllipsisCount(0) > 0);
+    }
+
+    @Test
+    public void homeStillWorksWhenItsTabletIsGone() throws Exception {
+        MainActivity hub = AppHost.onHub("yamada", "yamada01!");
+        new TSQMobileDBOpenHelper(hub, "tsq_mobile", null, 6).getWritableDatabase().execSQL("DELETE FROM tablet");
+        ViewGroup tabs = hub.findViewById(R.id.main_tab_bar);
+        AppHost.click(tabs.getChildAt(4));
+        AppHost.settle();
+        AppHost.click(tabs.getChildAt(0));
+        AppHost.settle();
+        assertEquals("", ((TextView) hub.findViewById(R.id.home_notification_mobile_tel_text)).getText().toString());
+        AppHost.click(hub.findViewById(R.id.home_status_rest_button));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
     }
 
     @Test

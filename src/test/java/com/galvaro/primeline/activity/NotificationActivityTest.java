@@ -139,6 +139,10 @@ public class NotificationActivityTest {
         tapOk(screen);
         AppHost.waitFor(() -> NotificationActivity.GCMErrorDialog != null && pushResult(backend, "2"));
         assertTrue(AppHost.dialogTexts().contains("他の隊員が手配を取得しました。"));
+
+        // leaving with the error up (Back goes home) closes the screen, as its OK would
+        controller.pause().stop().restart().start().resume();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -75,4 +75,13 @@ public class ArrangeHistoryFragmentTest {
         assertEquals("検索結果(2/2)", text(hub, R.id.fragment_arrange_history_result_to_search_subtitle_text));
         assertTrue(hub.findViewById(R.id.arrange_history_result_back_button).isEnabled());
     }
+
+    @Test
+    public void emptyHistorySaysSo() throws Exception {
+        MainActivity hub = AppHost.onHub("yamada", "yamada01!");
+        backend.arranges.values().removeIf(a -> "yamada".equals(a.userId));
+        AppHost.click(((ViewGroup) hub.findViewById(R.id.main_tab_bar)).getChildAt(4));
+        AppHost.settle();
+        assertTrue(AppHost.dialogTexts().toString().contains("条件に該当するデータがありません。"));
+    }
 }

@@ -59,6 +59,7 @@ public class AccidentDetailEndFragmentMemberStatusInfoAsynTaskLoder extends Base
         asynTaskLoaderResponse.setResultSet("RESPONSE", model);
 
       } else {
+        response.body().close();
         asynTaskLoaderResponse.setResultSet("RESULT", "HTTP_ERROR");
         // CODE holds the HTTP status as text here, e.g. "500", not a code from the response body.
         asynTaskLoaderResponse.setResultSet("CODE", String.valueOf(response.code()));

@@ -59,6 +59,7 @@ public class AccidentDetailEndFragmentPutTempArrangeAsynTaskLoder extends BaseFr
         asynTaskLoaderResponse.setResultSet("RESPONSE", model);
 
       } else {
+        response.body().close();
         asynTaskLoaderResponse.setResultSet("RESULT", "HTTP_ERROR");
         // The HTTP status as text, e.g. "404".
         asynTaskLoaderResponse.setResultSet("CODE", String.valueOf(response.code()));

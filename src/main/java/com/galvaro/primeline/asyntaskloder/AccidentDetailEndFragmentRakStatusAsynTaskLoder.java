@@ -70,6 +70,7 @@ public class AccidentDetailEndFragmentRakStatusAsynTaskLoder extends BaseFragmen
         String responseBody =  response.body().string();
         showToast("RakStatus: " + response.code() + " : " + responseBody);
       }
+      response.body().close();
 
       if (response.code() == APIUtil.HTTP_STATUS_CODE_OK) {
         asynTaskLoaderResponse.setResultSet("RESULT", "SUCCESS");

@@ -70,6 +70,7 @@ public class AccidentDetailFragmentCallResultAsynTaskLoder extends BaseFragmentA
         asynTaskLoaderResponse.setResultSet("RESPONSE", model);
 
       } else {
+        response.body().close();
         asynTaskLoaderResponse.setResultSet("RESULT", "HTTP_ERROR");
         // The HTTP status as text, e.g. "503".
         asynTaskLoaderResponse.setResultSet("CODE", String.valueOf(response.code()));

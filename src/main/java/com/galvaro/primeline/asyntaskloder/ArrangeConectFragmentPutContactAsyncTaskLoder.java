@@ -56,6 +56,7 @@ public class ArrangeConectFragmentPutContactAsyncTaskLoder extends BaseFragmentA
         asynTaskLoaderResponse.setResultSet("RESPONSE", model);
 
       } else {
+        response.body().close();
         asynTaskLoaderResponse.setResultSet("RESULT", "HTTP_ERROR");
         // CODE is the HTTP status as text, e.g. "502".
         asynTaskLoaderResponse.setResultSet("CODE", String.valueOf(response.code()));

@@ -64,6 +64,7 @@ public class ArrangeHistoryFragmentSearchHistoryArrangementAsyncTaskLoder extend
         asynTaskLoaderResponse.setResultSet("RESPONSE", model);
 
       } else {
+        response.body().close();
         asynTaskLoaderResponse.setResultSet("RESULT", "HTTP_ERROR");
         // The HTTP status as text, e.g. "404".
         asynTaskLoaderResponse.setResultSet("CODE", String.valueOf(response.code()));

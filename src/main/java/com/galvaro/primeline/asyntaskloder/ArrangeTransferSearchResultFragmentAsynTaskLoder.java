@@ -58,6 +58,7 @@ public class ArrangeTransferSearchResultFragmentAsynTaskLoder extends BaseFragme
         asynTaskLoaderResponse.setResultSet("RESPONSE", model);
 
       } else {
+        response.body().close();
         asynTaskLoaderResponse.setResultSet("RESULT", "HTTP_ERROR");
         // The HTTP status as text, e.g. "404".
         asynTaskLoaderResponse.setResultSet("CODE", String.valueOf(response.code()));

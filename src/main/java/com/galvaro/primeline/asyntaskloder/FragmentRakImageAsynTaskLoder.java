@@ -59,6 +59,7 @@ public class FragmentRakImageAsynTaskLoder extends BaseFragmentAsynTaskLoder {
             } else {
                 // The error body is read only when debugging is on.
                 if(ApplicationUtil.RAK_DEBUG) showToast("RakImage: "+response.code()+" : "+response.body().string());
+                response.body().close();
                 asynTaskLoaderResponse.setResultSet("RESULT", "HTTP_ERROR");
                 asynTaskLoaderResponse.setResultSet("CODE", String.valueOf(response.code()));
                 asynTaskLoaderResponse.setResultSet("MESSAGE", "\u901a\u4fe1\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");

@@ -42,6 +42,7 @@ public class HomeFragmentAsynTaskLoder extends BaseFragmentAsynTaskLoder {
                 asynTaskLoaderResponse.setResultSet("device_status", request.getDeviceStatusCd());
                 asynTaskLoaderResponse.setResultSet("breakReasonCd", request.getBreakReasonCd());
             } else {
+                response.body().close();
                 asynTaskLoaderResponse.setResultSet("RESULT", "HTTP_ERROR");
                 asynTaskLoaderResponse.setResultSet("CODE", String.valueOf(response.code()));
                 asynTaskLoaderResponse.setResultSet("MESSAGE", "\u901a\u4fe1\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");

@@ -133,7 +133,7 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
                     response.setResultSet("MESSAGE", "アカウントがロックされました。\nエグザンプルサポートまで\nお問い合わせください。");
                     return  false;
                 }
-                if(loginResponse.getResponseCode().equals("10102") ){
+                if(loginResponse.getResponseCode().equals("10103") ){
 
                     response.setResultSet("CODE",   loginResponse.getResponseCode());
                     response.setResultSet("MESSAGE", "パスワード有効期限が切れています。\nパソコンからパスワードを変更してください。");
@@ -146,6 +146,7 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
                     response.setResultSet("MESSAGE", "認証に失敗しました。");
 
             }else{
+                httpResponse.body().close();
                 // For a non-200 status, CODE holds the status number as text, e.g. "503".
                 response.setResultSet("RESULT",   "HTTP_ERROR");
                 response.setResultSet("CODE",   String.valueOf(httpResponse.code()));
@@ -189,6 +190,7 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
                     response.setResultSet("MESSAGE", "マスタ情報のダウンロードに\n失敗しました。");
                 }
             }else{
+                httpResponse.body().close();
                 response.setResultSet("RESULT",   "HTTP_ERROR");
                 response.setResultSet("CODE",   String.valueOf(httpResponse.code()));
                 response.setResultSet("MESSAGE", "通信に失敗しました。");
@@ -229,15 +231,17 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
             this.sqLiteDatabase.setTransactionSuccessful();
 
         } catch (Exception e) {
-            // The message is discarded. The transaction was not marked successful, so
+            // The message is kept under MESSAGE. The transaction was not marked successful, so
             // endTransaction below rolls it back.
-            e.getMessage();
+            response.setResultSet("MESSAGE", e.getMessage());
             return false;
         } finally {
             // endTransaction commits only if setTransactionSuccessful was reached. The database is
-            // closed in every case.
-            this.sqLiteDatabase.endTransaction();
-            this.sqLiteDatabase.close();
+            // closed whenever it was opened.
+            if (this.sqLiteDatabase != null) {
+                if (this.sqLiteDatabase.inTransaction()) this.sqLiteDatabase.endTransaction();
+                this.sqLiteDatabase.close();
+            }
         }
         return true;
     }

@@ -53,6 +53,7 @@ public class LoginActivityStartupMessageAsynTaskLoder extends BaseActivityAsynTa
                 appResponse.setResultSet("MESSAGE", startupMassageResponse.getResponseMessage());
                 appResponse.setResultSet("RESPONSE",   startupMassageResponse);
             }else{
+                response.body().close();
                 appResponse.setResultSet("RESULT",   "HTTP_ERROR");
                 appResponse.setResultSet("CODE",   String.valueOf(response.code()));
                 appResponse.setResultSet("MESSAGE", "通信に失敗しました。");

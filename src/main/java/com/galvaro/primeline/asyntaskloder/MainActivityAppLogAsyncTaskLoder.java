@@ -80,10 +80,12 @@ public class MainActivityAppLogAsyncTaskLoder extends BaseActivityAsynTaskLoader
         } catch (Exception e) {
             String mgs = e.getMessage();
             e.printStackTrace();
-            Log.d(TAG,mgs);
+            Log.d(TAG,String.valueOf(mgs));
         } finally {
-            this.sqLiteDatabase.endTransaction(); //トランザクションの終了
-            this.sqLiteDatabase.close(); //DBを閉じる
+            if (this.sqLiteDatabase != null) {
+                if (this.sqLiteDatabase.inTransaction()) this.sqLiteDatabase.endTransaction(); //トランザクションの終了
+                this.sqLiteDatabase.close(); //DBを閉じる
+            }
         }
 
         // Always reported as SUCCESS with code 00000, even when sending or the database work
@@ -124,6 +126,7 @@ public class MainActivityAppLogAsyncTaskLoder extends BaseActivityAsynTaskLoader
             // api呼び出し
             try {
                 Response response = post(request);
+                response.body().close();
                 if(response.code() == APIUtil.HTTP_STATUS_CODE_OK) {
                     Log.d(TAG,"putAppLogs httpResponse"  + String.valueOf(response.code()));
                     // The event date, event id and device id together form the key deleteById uses

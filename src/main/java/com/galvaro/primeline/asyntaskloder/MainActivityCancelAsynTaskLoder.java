@@ -57,6 +57,7 @@ public class MainActivityCancelAsynTaskLoder extends BaseActivityAsynTaskLoader 
 				response.setResultSet("RESPONSE", model);
 			}
 			else {
+				httpResponse.body().close();
 				response.setResultSet("RESULT", "HTTP_ERROR");
 				// On a non-200 status, "CODE" holds the HTTP status as text, e.g. "503", rather
 				// than a code from the API.

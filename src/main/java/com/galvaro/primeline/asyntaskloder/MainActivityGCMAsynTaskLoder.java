@@ -50,6 +50,7 @@ public class MainActivityGCMAsynTaskLoder extends BaseActivityAsynTaskLoader {
 				//API送信結果を設定
 				response.setResultSet("RESPONSE", model);
 			} else {
+				httpResponse.body().close();
 				// A non-200 status yields "ERROR", the same value set at the start. Only "CODE",
 				// holding the HTTP status, tells the two apart.
 				response.setResultSet("RESULT", "ERROR");

@@ -61,6 +61,7 @@ public class MainActivityGetAccidentAsynTaskLoder extends BaseActivityAsynTaskLo
 				((PrimeLineApplication)context.getApplicationContext()).setAccidentArrange(accidentArrange);
 			}
 			else {
+				httpResponse.body().close();
 				response.setResultSet("RESULT", "HTTP_ERROR");
 				response.setResultSet("CODE", String.valueOf(httpResponse.code()));
 				response.setResultSet("MESSAGE", "\u901a\u4fe1\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");

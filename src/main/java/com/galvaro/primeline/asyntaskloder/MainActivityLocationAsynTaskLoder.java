@@ -63,6 +63,7 @@ public class MainActivityLocationAsynTaskLoder extends BaseActivityAsynTaskLoade
 				response.setResultSet("RESPONSE", model);
 			}
 			else {
+				httpResponse.body().close();
 				response.setResultSet("RESULT", "ERROR");
 				response.setResultSet("CODE", String.valueOf(httpResponse.code()));
 				response.setResultSet("MESSAGE", "\u901a\u4fe1\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");
@@ -125,8 +126,10 @@ public class MainActivityLocationAsynTaskLoder extends BaseActivityAsynTaskLoade
 			e.getMessage();
 		}
 		finally {
-			db.endTransaction();
-			db.close();
+			if (db != null) {
+				if (db.inTransaction()) db.endTransaction();
+				db.close();
+			}
 		}
 	}
 }

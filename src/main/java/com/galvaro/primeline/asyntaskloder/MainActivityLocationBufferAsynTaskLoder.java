@@ -79,8 +79,10 @@ public class MainActivityLocationBufferAsynTaskLoder extends BaseActivityAsynTas
 			e.getMessage();
 		}
 		finally {
-			db.endTransaction();
-			db.close();
+			if (db != null) {
+				if (db.inTransaction()) db.endTransaction();
+				db.close();
+			}
 		}
 
 		// The result is always "SUCCESS" with "00000", even if sending or deleting failed, and no
@@ -109,6 +111,7 @@ public class MainActivityLocationBufferAsynTaskLoder extends BaseActivityAsynTas
 
 			try {
 				Response httpResponse = this.post(request);
+				httpResponse.body().close();
 				if (httpResponse.code() == APIUtil.HTTP_STATUS_CODE_OK) {
 					// The send date is the deletion key, the same field LocationSave uses to skip
 					// duplicates.

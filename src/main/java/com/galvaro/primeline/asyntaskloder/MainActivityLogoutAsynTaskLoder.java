@@ -52,6 +52,7 @@ public class MainActivityLogoutAsynTaskLoder extends BaseActivityAsynTaskLoader 
 				response.setResultSet("RESPONSE", model);
 			}
 			else {
+				httpResponse.body().close();
 				// "CODE" holds the HTTP status as text, e.g. "401", rather than a code from the
 				// API.
 				response.setResultSet("RESULT", "HTTP_ERROR");

@@ -53,6 +53,7 @@ public class MainActivityMasterdownloadtAsynTaskLoder extends BaseActivityAsynTa
 				response.setResultSet("RESPONSE", model);
 			}
 			else {
+				httpResponse.body().close();
 				// A non-200 status yields "ERROR", the same as the initial value. "CODE", holding
 				// the HTTP status, is what tells them apart.
 				response.setResultSet("RESULT", "ERROR");

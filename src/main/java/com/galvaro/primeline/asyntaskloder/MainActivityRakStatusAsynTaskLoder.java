@@ -64,6 +64,7 @@ public class MainActivityRakStatusAsynTaskLoder extends BaseActivityAsynTaskLoad
 				// path never parses it.
 				this.showToast("RakStatus: " + httpResponse.code() + " : " + httpResponse.body().string());
 			}
+			httpResponse.body().close();
 			
 			if (httpResponse.code() == APIUtil.HTTP_STATUS_CODE_OK) {
 				response.setResultSet("RESULT", "SUCCESS");

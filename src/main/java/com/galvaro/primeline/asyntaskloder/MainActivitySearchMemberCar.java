@@ -61,6 +61,7 @@ public class MainActivitySearchMemberCar extends BaseActivityAsynTaskLoader {
 				response.setResultSet("JSON", json);
 			}
 			else {
+				httpResponse.body().close();
 				// A non-200 status yields "ERROR", the same as the initial value, with "CODE"
 				// holding the HTTP status.
 				response.setResultSet("RESULT", "ERROR");

@@ -55,6 +55,7 @@ public class PutPushResultAsyncTaskLoder extends BaseActivityAsynTaskLoader {
                 response.setResultSet("kbn",putPushResultRequestModel.getKbn());
                 response.setResultSet("Mode",putPushResultRequestModel.getMode());
             }else{
+                httpResponse.body().close();
                 response.setResultSet("RESULT","HTTP_ERROR");
                 response.setResultSet("CODE",String.valueOf(httpResponse.code()));
                 response.setResultSet("MESSAGE","通信に失敗しました。");

@@ -49,6 +49,7 @@ public class RegistCarAndUserInfoAsyncTaskLoaderActivity extends BaseActivityAsy
                 response.setResultSet("MESSAGE",APIResponse.getResponseMessage());
                 response.setResultSet("RESPONSE",APIResponse);
             }else{
+                httpResponse.body().close();
                 // A non-OK status reports RESULT as ERROR, not HTTP_ERROR. Only the presence of
                 // CODE tells it apart from the starting value.
                 response.setResultSet("RESULT","ERROR");

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.galvaro.primeline.AppHost;
 import com.galvaro.primeline.PrimeLineApplication;
 import com.galvaro.primeline.activity.MainActivity;
+import com.galvaro.primeline.asyntaskloder.MainActivityLocationBufferAsynTaskLoder;
 import com.galvaro.primeline.database.TSQMobileDBOpenHelper;
 import com.galvaro.primeline.database.dao.AppLogDAO;
 import com.galvaro.primeline.database.dao.LocationDAO;
@@ -230,6 +231,12 @@ public class RegularNotificationServiceTest {
         }
         AppHost.waitFor(() -> bufferedSendDates().isEmpty());
         assertTrue(received(back, back.locations).stream().anyMatch(l -> newestKept.equals(l.sendDate)));
+    }
+
+    @Test
+    public void bufferResendWithNoCrewSendsNothing() {
+        assertEquals("SUCCESS", new MainActivityLocationBufferAsynTaskLoder(RuntimeEnvironment.getApplication())
+                .loadInBackground().getResultSet("RESULT"));
     }
 
     @Test

@@ -131,8 +131,6 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
             editor.putString(ApplicationUtil.SPK_GCM_RECIVE_MESSAGE, notidata);
             // commit is synchronous, so the message is stored before the network call below.
             editor.commit();
-            // GCMプッシュ結果送信処理.
-            sendPutPushResult(notidata, ApplicationUtil.FCM_KBN_RECEIVE, "");
 
             // Cleared first; only the background notification paths set it again.
             MainActivity.BackgroundNotificationDate = null;
@@ -141,6 +139,8 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
             if (staff == null){
                 return;
             }
+            // GCMプッシュ結果送信処理.
+            sendPutPushResult(notidata, ApplicationUtil.FCM_KBN_RECEIVE, "");
 
             // The message is comma separated: field 0 is the mode "1" to "4", field 7 the
             // notification id, and fields 1, 2 and 9 go into the push result, so it needs at least
@@ -312,7 +312,7 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
         }
     }
 
-    public void setNotificationTimer(final Context context, final String gcmKind, final Integer notificationId, final String fcmMessage)
+    public synchronized void setNotificationTimer(final Context context, final String gcmKind, final Integer notificationId, final String fcmMessage)
     {
         //GCMタイマー開始
         if(notificationTimer == null){
@@ -361,7 +361,7 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
     /***************************************
      * 定期通知時間タイマー停止ハンドラ
      ***************************************/
-    public void stopNotificationTimer()
+    public synchronized void stopNotificationTimer()
     {
         Log.d(TAG, "### 通知タイマーを停止");
         if(notificationTimer != null)
@@ -471,7 +471,7 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
             // A blocking call on the calling thread; it waits up to the connect, read and write
             // timeouts set in createHttpClient.
             response = httpClient.newCall(request).execute();
-            // Only the first response body is parsed and logged; retry responses are not read.
+            // Only the first response body is parsed and logged; retry responses are closed unread.
             final PutPushResultResponseModel putPushResultResponseModel = JSONUtils.ConvertJSONtoJavaObject(response.body().string(), PutPushResultResponseModel.class);
 
             Log.d(TAG, putPushResultResponseModel.getResponseMessage());
@@ -481,6 +481,7 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
             if (!response.isSuccessful()) {
                 for (int counter = 0; counter < 2; counter++) {
                     response = httpClient.newCall(request).execute();
+                    response.body().close();
                     if (response.isSuccessful()) {
                         break;
                     }

@@ -217,7 +217,8 @@ public class GCMIntentService extends IntentService {
     /**
      * The httpClient field must be set, e.g. from createHttpClient(), before this is called. There
      * is one attempt plus at most two retries, so three calls in all. Only the first response body
-     * is parsed. Returns the last response, or null if the first call throws IOException.
+     * is parsed; retry bodies are closed unread. Returns the last response, or null if the first
+     * call throws IOException.
      */
     public Response sendPutPushResult(String pushData, String kbn, String note) {
 
@@ -236,6 +237,7 @@ public class GCMIntentService extends IntentService {
             if (!response.isSuccessful()) {
                 for (int index = 0; index < 2; index++) {
                     response = httpClient.newCall(request).execute();
+                    response.body().close();
                     if (response.isSuccessful())
                         break;
                 }

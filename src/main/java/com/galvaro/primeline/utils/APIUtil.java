@@ -139,7 +139,7 @@ public class APIUtil {
      * other code, these included, counts as a failure there. These fields are not final.
      */
     public static int HTTP_STATUS_CODE_BAD_REQUEST = 400;
-    public static int HTTP_STATUS_CODE_UNAUTHORIZED = 402;
+    public static int HTTP_STATUS_CODE_UNAUTHORIZED = 401;
     public static int HTTP_STATUS_CODE_FORBIDDEN = 403;
     public static int HTTP_STATUS_CODE_NOT_FOUND = 404;
     public static int HTTP_STATUS_CODE_INTERNAL_SERVER_ERROR = 500;

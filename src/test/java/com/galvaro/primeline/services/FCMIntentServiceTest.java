@@ -75,8 +75,13 @@ public class FCMIntentServiceTest {
                 (Class<? extends FirebaseMessagingService>) Class.forName(info.serviceInfo.name), event).create().get();
         Thread delivery = new Thread(() -> service.onMessageReceived(
                 new RemoteMessage.Builder().addData("message", message).build()));
+        Throwable[] failure = new Throwable[1];
+        delivery.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
         delivery.start();
         delivery.join();
+        if (failure[0] != null) {
+            throw new AssertionError("the service crashed", failure[0]);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -91,6 +96,13 @@ public class FCMIntentServiceTest {
 
     public static Map<String, String> lastPushResult(BackendServer backend) {
         return backend.pushResults.get(backend.pushResults.size() - 1);
+    }
+
+    @Test
+    public void offerBeforeAnyLoginIsLeftAlone() throws Exception {
+        push(OFFER);
+        assertTrue(backend.pushResults.isEmpty());
+        assertTrue(started().isEmpty());
     }
 
     @Test

@@ -30,14 +30,14 @@ public class AccidentInfomationRequestModel extends APIRequestModel {
     private static final String QUERY_PARAM_ARRANGE_NO = "arrangeNo";
 
     /**
-     * @param userId ユーザーID
-     * @param deviceId デバイスID
+     * @param methodType メソッド種別
+     * @param url APIのURL
      * @param context コンテキスト
      */
-    public AccidentInfomationRequestModel(String userId, String deviceId, Context context) {
-        // The base class keeps userId and deviceId, which createRequestBody sends with the
-        // accident keys.
-        super(userId, deviceId, context);
+    public AccidentInfomationRequestModel(String methodType, String url, Context context) {
+        // userId and deviceId are set afterwards through their setters; createRequestBody sends
+        // them with the accident keys.
+        super(methodType, url, context);
     }
 
     @Override

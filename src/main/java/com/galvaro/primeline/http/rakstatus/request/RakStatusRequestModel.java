@@ -47,14 +47,14 @@ public class RakStatusRequestModel extends APIRequestModel {
   JSONObject json = null;
 
   /**
-   * @param userId ユーザーID
-   * @param deviceId デバイスID
+   * @param methodType メソッド種別
+   * @param url APIのURL
    * @param context Context
    */
-  public RakStatusRequestModel(String userId, String deviceId, Context context) {
-    // The deviceId argument goes to the superclass; this class's own deviceId field, which is what
-    // gets sent, stays empty until set.
-    super(userId, deviceId, context);
+  public RakStatusRequestModel(String methodType, String url, Context context) {
+    // The device id is given through setDeviceId, which fills this class's own deviceId field,
+    // the one that gets sent; it stays empty until set.
+    super(methodType, url, context);
   }
 
   /**

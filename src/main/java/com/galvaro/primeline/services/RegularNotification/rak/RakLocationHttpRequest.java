@@ -75,6 +75,7 @@ public class RakLocationHttpRequest extends HttpRequest {
 				showToast("RakLocation: " + response.code() + " : "
 						+ response.body().string());
 			}
+			response.body().close();
 
 			if(response.code() == APIUtil.HTTP_STATUS_CODE_OK) {
 

@@ -95,6 +95,7 @@ public class LocationBufferHttpRequest extends HttpRequest {
             try {
 
                 Response response = post(locationDataRequestModel);
+                response.body().close();
                 /*
                  *   レスポンス処理
                  */

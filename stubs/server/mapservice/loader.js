@@ -131,7 +131,7 @@ ZDC.Search = function (cgi, query, callback) {
 };
 
 ZDC.Search.prototype.send = function (path, n) {
-    var s = document.createElement("script");this.u = ZDC._SEARCHCGI_DIR + path + "&callback=_" + n;
-    s.type = "text/javascript"; s.src = this.u; s.id = "callback_" + n;
-    document.getElementsByTagName("head")[0].appendChild(s);
+    var $s = document.createElement("script");this.u = ZDC._SEARCHCGI_DIR + path + "&callback=_" + n;
+    $s.type = "text/javascript"; $s.src = this.u; $s.id = "callback_" + n;
+    document.getElementsByTagName("head")[0].appendChild($s);
 };

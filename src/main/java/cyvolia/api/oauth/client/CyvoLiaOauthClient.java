@@ -249,11 +249,11 @@ public class CyvoLiaOauthClient {
             // Every match is replaced by the first match plus a doSearch call. The call's argument
             // is the text before the first "=", with semicolons removed. For example,
             // ";this.u=...;" gives Android.doSearch(this.u). With no match, nothing changes.
-            tmp = tmp.replaceAll(";this.*?callback._\".*?;", searchRegex + "Android.doSearch(" + searchRegex.replaceAll("=.*", "").replaceAll(";", "") + ");");
+            tmp = tmp.replaceAll(";this.*?callback._\".*?;", Matcher.quoteReplacement(searchRegex + "Android.doSearch(" + searchRegex.replaceAll("=.*", "").replaceAll(";", "") + ");"));
             String returnRegex = getExtractedStringByRegex(tmp, "text/javascript.*?callback.*?;");
             // Inserts "return;" after the first matched statement, so the rest of that code path
             // does not run. Every match is replaced by the first match's text.
-            tmp = tmp.replaceAll("text/javascript.*?callback.*?;", returnRegex + "return;");
+            tmp = tmp.replaceAll("text/javascript.*?callback.*?;", Matcher.quoteReplacement(returnRegex + "return;"));
             return tmp;
         }
 

@@ -227,9 +227,9 @@ public class EncodingChecker
             {
                 if ((b & 0x80) > 0)
                 {
-                    // A lead byte is 0xA1 to 0xFE, or 0x8F. Other bytes from 0x80 to 0x9F leave
-                    // the state at 1, and 0xA0 or 0xFF reject.
-                    if ((b > 0xa0 && b < 0xff) || b == 0xAE ||
+                    // A lead byte is 0xA1 to 0xFE, 0x8E (half-width kana) or 0x8F. Other bytes
+                    // from 0x80 to 0x9F leave the state at 1, and 0xA0 or 0xFF reject.
+                    if ((b > 0xa0 && b < 0xff) || b == 0x8E ||
                         b == 0x8F)
                     {
                         euc = 2;
@@ -248,7 +248,7 @@ public class EncodingChecker
                 {
                     euc = 0;
                 }
-                else if (byteToByte(buf[i - 1]) == 0xae)
+                else if (byteToByte(buf[i - 1]) == 0x8e)
                 {
                     euc = 1;
                 }
@@ -330,7 +330,7 @@ public class EncodingChecker
                             // out of range
                             utf8 = 0;
                         }
-                        utf8 = utf8 + 1;
+                        utf8 = utf8 > 0 ? utf8 + 1 : 0;
                     }
                 }
                 else if (utf8 > 1)
@@ -346,7 +346,7 @@ public class EncodingChecker
                     {
                         utf8 = 1;
                     }
-                    else
+                    else if (utf8 > 0)
                     {
                         utf8 = utf8 + 1;
                     }

@@ -22,6 +22,7 @@ import com.galvaro.primeline.database.models.Staff;
 import com.galvaro.primeline.handler.AppLifecycleHandler;
 import com.galvaro.primeline.http.accidentinfomation.response.AccidentArrange;
 import com.galvaro.primeline.utils.ApplicationUtil;
+import com.galvaro.primeline.utils.DBUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class PrimeLineApplication extends Application {
 
         try {
             TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext()
-                    ,"tsq_mobile", null, 6);
+                    ,"tsq_mobile", null, DBUtil.DB_VERSION);
 
             db = helper.getWritableDatabase();
             StaffDAO staffDAO = new StaffDAO(db);
@@ -245,7 +246,7 @@ public class PrimeLineApplication extends Application {
         Staff staff = null;
         try {
             TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext()
-                    ,"tsq_mobile", null, 6);
+                    ,"tsq_mobile", null, DBUtil.DB_VERSION);
 
             db = helper.getReadableDatabase();
 
@@ -272,7 +273,7 @@ public class PrimeLineApplication extends Application {
         com.galvaro.primeline.database.models.System system = null;
         try {
             TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext()
-                    ,"tsq_mobile", null, 6);
+                    ,"tsq_mobile", null, DBUtil.DB_VERSION);
 
             db = helper.getReadableDatabase();
 
@@ -326,7 +327,7 @@ public class PrimeLineApplication extends Application {
         Accident accident = null;
         try {
             TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext()
-                    ,"tsq_mobile", null, 6);
+                    ,"tsq_mobile", null, DBUtil.DB_VERSION);
 
             db = helper.getReadableDatabase();
             AccidentDAO accidentDAO = new AccidentDAO(db);
@@ -346,7 +347,7 @@ public class PrimeLineApplication extends Application {
         SQLiteDatabase db = null;
         try {
             TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext()
-                    ,"tsq_mobile", null, 6);
+                    ,"tsq_mobile", null, DBUtil.DB_VERSION);
 
             db = helper.getReadableDatabase();
             AccidentDAO accidentDAO = new AccidentDAO(db);

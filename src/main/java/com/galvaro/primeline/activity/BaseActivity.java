@@ -43,6 +43,7 @@ import com.galvaro.primeline.http.rakstatus.request.RakStatusRequestModel;
 import com.galvaro.primeline.http.searchmembercar.request.SearchMemberCarRequestModel;
 import com.galvaro.primeline.http.subscription.request.SubscriptionRequestModel;
 import com.galvaro.primeline.utils.ApplicationUtil;
+import com.galvaro.primeline.utils.DBUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -171,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Every helper in this class uses the same name and version 6. SQLiteOpenHelper runs
             // an upgrade or downgrade when the version differs from the one stored in the file, so
             // change all of them together.
-            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, 6);
+            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
             db.beginTransaction();
 
@@ -194,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void updateArrange(Accident accident) {
         SQLiteDatabase db = null;
         try {
-            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, 6);
+            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
             db.beginTransaction();
 
@@ -214,7 +215,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void updateAccidentArrange(AccidentArrange arrange) {
         SQLiteDatabase db = null;
         try {
-            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, 6);
+            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
             db.beginTransaction();
 
@@ -240,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Accident accident = null;
         List<Accident> accidents;
         try {
-            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, 6);
+            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getReadableDatabase();
             AccidentDAO accidentDAO = new AccidentDAO(db);
             accidents = accidentDAO.FindAll();
@@ -262,7 +263,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         SQLiteDatabase db = null;
         StaffDAO staffDAO;
         try {
-            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, 6);
+            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
             staffDAO = new StaffDAO(db);
             List<Staff> staffs = staffDAO.FindAll();
@@ -295,7 +296,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         SQLiteDatabase db = null;
         StaffDAO staffDAO;
         try {
-            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, 6);
+            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
             staffDAO = new StaffDAO(db);
 
@@ -319,7 +320,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         SQLiteDatabase db = null;
         Car resultCar = null;
         try {
-            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, 6);
+            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getReadableDatabase();
             CarDAO carDAO = new CarDAO(db);
 
@@ -342,7 +343,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean createTsqMasterData(MasterDownloadResponseModel responseModel) {
         SQLiteDatabase db = null;
         try {
-            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, 6);
+            TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
             db.beginTransaction();
 

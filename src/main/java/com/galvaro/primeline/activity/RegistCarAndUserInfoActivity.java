@@ -43,6 +43,7 @@ import com.galvaro.primeline.database.models.Staff;
 import com.galvaro.primeline.database.models.Tablet;
 import com.galvaro.primeline.http.carandcontactinfomation.request.CarAndContactInfomationRequestModel;
 import com.galvaro.primeline.utils.ApplicationUtil;
+import com.galvaro.primeline.utils.DBUtil;
 
 import java.util.List;
 
@@ -284,7 +285,7 @@ public class RegistCarAndUserInfoActivity extends BaseActivity implements Loader
 					getApplicationContext(),
 					"tsq_mobile",
 					null,
-					6);
+					DBUtil.DB_VERSION);
 
 			// 書き込み可能データベースオブジェクト取得
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -460,7 +461,7 @@ public class RegistCarAndUserInfoActivity extends BaseActivity implements Loader
 					getApplicationContext(),
 					"tsq_mobile",
 					null,
-					6);
+					DBUtil.DB_VERSION);
 
 			// 書き込み可能データベースオブジェクト取得
 			db = dbHelper.getWritableDatabase();

@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity
      */
     public void startAsynTaskLoaderGetStartupMessage() {
         Bundle bundle = new Bundle();
-        bundle.putInt("LODER_TYPE", 29);
+        bundle.putInt("LODER_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_STARTUP_MESSAGE);
         try {
         	getLoaderManager().restartLoader(2, bundle, this);
         } catch (Exception e) {
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity
         // Call type 29 is the value put under LODER_TYPE for the startup-message loader. This
         // branch always returns early, so the login handling and the input re-enabling below run
         // only for the login loader.
-        if (result.getCallType() == 29) {
+        if (result.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_STARTUP_MESSAGE) {
         	if (result.getResultSet("RESULT").equals("SUCCESS") &&
         			result_code.equals("00000")) {
         		StartupMessageResponseModel startupMessageResponseModel = (StartupMessageResponseModel) result
@@ -367,7 +367,7 @@ public class LoginActivity extends BaseActivity
             } else {
             	// Unlisted error codes are told apart by call type: 0 is the login request, and
             	// any other value reports a master-data failure.
-            	if (result.getCallType() == 0) {
+            	if (result.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_LOGIN) {
             		addAppLog(ApplicationUtil.APP_LOG_EVENT_LOGIN,result_code,"");
 					showAlert(this, "\u30a8\u30e9\u30fc", "\u30ed\u30b0\u30a4\u30f3\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");
                 } else {

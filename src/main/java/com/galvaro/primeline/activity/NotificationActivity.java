@@ -376,10 +376,10 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
                 // Only mode "1" uses loader type 16. Every other mode reaching this dialog ("2")
                 // uses 17.
                 if (putSubscriptionQuerymode.equals("1")) {
-                    loderType = 16; // 自動手配のとき
+                    loderType = ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_TYPE_AUTO; // 自動手配のとき
                     addAppLog(ApplicationUtil.APP_LOG_EVENT_PUSH_AUTO_ARRANGE_RESPONSE, "", "");
                 } else {
-                    loderType = 17; // 手動手配のとき
+                    loderType = ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_TYPE_MANUAL; // 手動手配のとき
                     addAppLog(ApplicationUtil.APP_LOG_EVENT_PUSH_MANUAL_ARRANGE_RESPONSE, "", "");
                 }
                 bundle.putInt("LODER_TYPE", loderType);
@@ -601,7 +601,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
             public void onClick(View view) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putInt("GCM_TYPE", 16);
+                bundle.putInt("GCM_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_TYPE_AUTO);
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
                 GCMDialog.dismiss();
@@ -652,7 +652,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
         String[] gcmArray = gcmMessage.split(",");
 
         Bundle bundle = new Bundle();
-        bundle.putInt("LODER_TYPE", 25);
+        bundle.putInt("LODER_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_PUT_PUSH_RESULT);
         bundle.putString("token", kadaasStaff.getToken());
         bundle.putString("userId", kadaasStaff.getUserId());
         bundle.putString("deviceId", kadaasStaff.getDeviceId());
@@ -690,9 +690,9 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
         bundle.putString("partnerName", kadaasStaff.getPartnerName());
         bundle.putString("carCd", kadaasStaff.getCarCd());
 
-        bundle.putInt("LODER_TYPE", 27);
+        bundle.putInt("LODER_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS);
         try{
-            getLoaderManager().restartLoader(27, bundle, this);
+            getLoaderManager().restartLoader(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS, bundle, this);
         }catch(Exception e){
             Log.d(TAG, e.getMessage());
             e.printStackTrace();
@@ -706,25 +706,25 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
         int loderType = (Integer) params.get("LODER_TYPE");
         BaseActivityAsynTaskLoader loader = null;
         switch(loderType){
-            case 16:
-            case 17:
-            case 18:
-            case 19:
+            case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_TYPE_AUTO:
+            case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_TYPE_MANUAL:
+            case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_UPDATE:
+            case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_CANCEL:
                 loader = new MainActivityGCMAsynTaskLoder(this.getApplicationContext());
                 loader.setCallType(loderType);
 
                 loader.setRequest(createSubscriptionRequestModel(params));
                 break;
-            case 25:
+            case ApplicationUtil.ASYN_TASK_LODER_TYPE_PUT_PUSH_RESULT:
                 loader = new PutPushResultAsyncTaskLoder(this.getApplicationContext(), createPutPushResultRequest(params));
-                loader.setCallType(25);
+                loader.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_PUT_PUSH_RESULT);
 
                 loader.setRequest(createPutPushResultRequest(params));
                 break;
-            case 27:
+            case ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS:
                 com.galvaro.primeline.database.models.System sys = ((PrimeLineApplication)getApplication()).getSystem();
                 loader = new MainActivityRakStatusAsynTaskLoder(this.getApplicationContext(), sys.getRakApiKey());
-                loader.setCallType(27);
+                loader.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS);
                 loader.setRequest(createRakStatusRequest(params));
 
                 break;
@@ -756,8 +756,8 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 
                 String logMessage;
                 switch(response.getCallType()){
-                    case 16:
-                    case 17:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_TYPE_AUTO:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_TYPE_MANUAL:
                         //現在の端末ステータス情報を取得
                         Staff kadaasStaff2 = getStaff();
 
@@ -795,7 +795,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
                         );
 
 
-                        String sname = response.getCallType() == 16 ?
+                        String sname = response.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_TYPE_AUTO ?
                                 ApplicationUtil.APP_LOG_EVENT_GET_ARRANGE_INFO_AUTO_ARRANGE :
                                 ApplicationUtil.APP_LOG_EVENT_GET_ARRANGE_INFO_MANUAL_ARRANGE;
                         logMessage = String.format(getString(R.string.app_log_arrange_no_reception_no),
@@ -808,15 +808,15 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
                         addAppLog(ApplicationUtil.APP_LOG_EVENT_STATUS_CHANGE_MOVEMENT, "", logMessage);
 
                         break;
-                    case 18:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_UPDATE:
                         // An update returns to the caller right after the refreshed data is
                         // fetched, with no dialog.
-                        bundle.putInt("GCM_TYPE", 18);
+                        bundle.putInt("GCM_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_UPDATE);
                         intent.putExtras(bundle);
                         setResult(RESULT_OK, intent);
                         finish();
                         break;
-                    case 19:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_CANCEL:
                         // The arrange is read before setAccidentArrange(null) below. This keeps
                         // its RAK flag and reception number available for the status send.
                         Accident tmpArrange = application.getArrange();
@@ -834,7 +834,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 
                         // 結果を返して終了する
                         Bundle bundle2 = new Bundle();
-                        bundle2.putInt("GCM_TYPE", 19);
+                        bundle2.putInt("GCM_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_CANCEL);
                         bundle = bundle2;
                         intent.putExtras(bundle);
                         setResult(RESULT_OK, intent);
@@ -842,13 +842,13 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 
 
                         break;
-                    case 25: // pushResult送信後の判定
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_PUT_PUSH_RESULT: // pushResult送信後の判定
                         String kbn = response.getResultSet("kbn");
                         String mode = response.getResultSet("Mode");
                         putPushResultAction(bundle, kbn, mode);
                         break;
 
-                    case 27:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS:
                         Log.d(TAG, "ASYN_TASK_LODER_TYPE_RAK_STATUS Send Success");
                 }
             }else if(response.getResultSet("CODE").equals("90001")){
@@ -861,7 +861,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
                 showErrorMessagedoLogout("エラー", message);
             }else{
                 switch(response.getCallType()) {
-                    case 16:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_TYPE_AUTO:
                         if (response.getResultSet("CODE").equals("10804")){
                             message = "自動手配はキャンセルされました。";
                         } else{
@@ -871,7 +871,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
                             message = "自動手配の応募に失敗しました。";
                         }
                         break;
-                    case 17:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_TYPE_MANUAL:
                         // 別の隊員が手配を取得した場合
                         if (response.getResultSet("CODE").equals("10805")){
                             message = "他の隊員が手配を取得しました。";
@@ -879,19 +879,19 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
                             message = "情報の更新に失敗しました。";
                         }
                         break;
-                    case 18:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_UPDATE:
                         message = "情報の更新に失敗しました。";
 
-                    case 19:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_CANCEL:
                         message = "情報の更新に失敗しました。";
                         break;
-                    case 25: // pushResult送信後の判定
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_PUT_PUSH_RESULT: // pushResult送信後の判定
                         String kbn = response.getResultSet("kbn");
                         String mode = response.getResultSet("Mode");
                         putPushResultAction(bundle, kbn, mode);
                         break;
 
-                    case 27:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS:
                         Log.d(TAG, "ASYN_TASK_LODER_TYPE_RAK_STATUS Send Fail");
                 }
 
@@ -908,13 +908,13 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
                 message = "通信に失敗しました。";
                 // RAK status failures are only logged, never shown, so a failed status send does
                 // not close the screen.
-                if (response.getCallType() != 27) {
+                if (response.getCallType() != ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
                     GCMErrorDialog = showAlertWithFinish(this, "エラー", message);
                     GCMErrorDialog.show();
                 }
             }else if(response.getResultSet("RESULT").equals("EXCEPITON")){
                 message = "通信に失敗しました。";
-                if (response.getCallType() != 27) {
+                if (response.getCallType() != ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
                     GCMErrorDialog = showAlertWithFinish(this, "エラー", message);
                     GCMErrorDialog.show();
                 }
@@ -931,14 +931,14 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
     private void putPushResultAction(Bundle bundle, String kbn, String mode) {
         if (kbn.equals(ApplicationUtil.FCM_KBN_SUBSCRIBER)) {
             if (mode.equals("3")) {
-                bundle.putInt("LODER_TYPE", 18);
+                bundle.putInt("LODER_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_UPDATE);
                 bundle.putString("ReceptionNo", putSubscriptionQueryReceptionNo);
                 bundle.putString("ArrangeNo", putSubscriptionQueryArrangeNo);
                 bundle.putString("pushResultId", putSubscriptionQueryPushResultId);
                 bundle.putString("mode", putSubscriptionQuerymode);
                 startAsynTaskLoaderGCM(bundle);
             } else if (mode.equals("4")) {
-                bundle.putInt("LODER_TYPE", 19);
+                bundle.putInt("LODER_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_GCM_CANCEL);
                 bundle.putString("ReceptionNo", putSubscriptionQueryReceptionNo);
                 bundle.putString("ArrangeNo", putSubscriptionQueryArrangeNo);
                 bundle.putString("pushResultId", putSubscriptionQueryPushResultId);

@@ -266,13 +266,13 @@ public class LoginActivity extends BaseActivity
             MasterDownloadRequestModel masterDownloadRequest = createMasterDownloadRequest();
 
             // AsynTaskクラスの生成（UIスレッド→バックグランドスレッド）
-            LoginActivityAsyncTaskLoader asynTaskLoaderGetStreetList = new LoginActivityAsyncTaskLoader(
+            LoginActivityAsyncTaskLoader asynTaskLoaderLogin = new LoginActivityAsyncTaskLoader(
                     getApplicationContext(), loginRequest, masterDownloadRequest);
             // forceLoad starts the background work at once. Without it, this loader would not load
             // on its own.
-            asynTaskLoaderGetStreetList.forceLoad();
+            asynTaskLoaderLogin.forceLoad();
 
-            return asynTaskLoaderGetStreetList;
+            return asynTaskLoaderLogin;
         } else if (id == 2) {
             // スタートアップメッセージ情報リクエストデータを生成する
         	StartupMessageRequestModel startupmessageRequest = createStartupMessageRequest();

@@ -14,7 +14,7 @@ import com.galvaro.primeline.R;
 public class RegistCarAndUserInfoActivity_ViewBinding implements Unbinder {
   private RegistCarAndUserInfoActivity target;
 
-  private View view7f090123;
+  private View registButtonView;
 
   public RegistCarAndUserInfoActivity_ViewBinding(RegistCarAndUserInfoActivity target) {
     // Looks the views up under the window's decor view.
@@ -34,7 +34,7 @@ public class RegistCarAndUserInfoActivity_ViewBinding implements Unbinder {
     target.notificationDestination = Utils.findRequiredViewAsType(source, R.id.regist_car_and_user_info_spinner_notification_destination, "field 'notificationDestination'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.regist_car_and_user_info_button_regist, "field 'registButton' and method 'registCarAndUserInfo'");
     target.registButton = Utils.castView(view, R.id.regist_car_and_user_info_button_regist, "field 'registButton'", Button.class);
-    view7f090123 = view;
+    registButtonView = view;
     // Debouncing drops a second click that arrives before the first is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class RegistCarAndUserInfoActivity_ViewBinding implements Unbinder {
     target.registButton = null;
 
     // Removes the listener so the button no longer holds the activity.
-    view7f090123.setOnClickListener(null);
-    view7f090123 = null;
+    registButtonView.setOnClickListener(null);
+    registButtonView = null;
   }
 }

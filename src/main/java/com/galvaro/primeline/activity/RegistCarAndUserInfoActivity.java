@@ -397,8 +397,8 @@ public class RegistCarAndUserInfoActivity extends BaseActivity implements Loader
 
 		// "TT:111" splits into ["TT", "111"] and gives "111"; a key without ':' throws
 		// ArrayIndexOutOfBoundsException.
-		String []dummy = key.split(separater);
-		return dummy[1];
+		String []keyParts = key.split(separater);
+		return keyParts[1];
 
 	}
 
@@ -411,8 +411,8 @@ public class RegistCarAndUserInfoActivity extends BaseActivity implements Loader
 	 */
 	private String getPartnerCodeAdapterKey(String key) {
 		// "TT:111" gives "TT"; an empty key gives "".
-		String []dummy = key.split(":");
-		return dummy[0];
+		String []keyParts = key.split(":");
+		return keyParts[0];
 	}
 	
 	/**

@@ -411,20 +411,20 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
     private androidx.appcompat.app.AlertDialog setGCMDialogSize(androidx.appcompat.app.AlertDialog dialog){
 
         //基準文字列の幅からダイアログの幅を算出する。
-        float px = 24;
-        float t= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
+        float dp = 24;
+        float textSize= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
         Paint paint = new Paint();
         paint.setTypeface(Typeface.SANS_SERIF);
-        paint.setTextSize(t);
+        paint.setTextSize(textSize);
         Rect rect = new Rect();
         paint.getTextBounds("タイトル：１２３４５６７８９０１２３４５ＡＢＣ", 0, "タイトル：１２３４５６７８９０１２３４５ＡＢＣ".length(), rect);
 
-        int Kadd_width = rect.width() + 10;
+        int dialogWidth = rect.width() + 10;
         // The dialog is shown before its window attributes are read, and the width is set
         // afterwards. This makes the width apply to the shown window.
         dialog.show();
         WindowManager.LayoutParams WMLP = dialog.getWindow().getAttributes();
-        WMLP.width = Kadd_width;
+        WMLP.width = dialogWidth;
         dialog.getWindow().setAttributes(WMLP);
 
         return dialog;

@@ -744,7 +744,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
 
-        String errorCode = (String)response.getResultSet("CODE");
+        String errorCode = response.getResultSet("CODE");
 
         // Only code "00000" is treated as success. "90001" forces a logout, and every other code
         // falls to the per-type messages below.

@@ -395,9 +395,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
             }
         });
 
-        final androidx.appcompat.app.AlertDialog dialogTmp = builder.create();
-
-        final androidx.appcompat.app.AlertDialog dialog = setGCMDialogSize(dialogTmp);
+        final androidx.appcompat.app.AlertDialog dialog = setGCMDialogSize(builder.create());
         dialog.show();
 
         return dialog;
@@ -497,9 +495,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
             }
         });
 
-        final androidx.appcompat.app.AlertDialog dialogTmp = builder.create();
-
-        final androidx.appcompat.app.AlertDialog dialog = setGCMDialogSize(dialogTmp);
+        final androidx.appcompat.app.AlertDialog dialog = setGCMDialogSize(builder.create());
         dialog.show();
 
         return dialog;
@@ -570,9 +566,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
             }
         });
 
-        final androidx.appcompat.app.AlertDialog dialogTmp = builder.create();
-
-        final androidx.appcompat.app.AlertDialog dialog = setGCMDialogSize(dialogTmp);
+        final androidx.appcompat.app.AlertDialog dialog = setGCMDialogSize(builder.create());
         dialog.show();
 
         return dialog;
@@ -609,9 +603,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
             }
         });
 
-        final androidx.appcompat.app.AlertDialog dialogTmp = builder.create();
-
-        dialog = setGCMDialogSize(dialogTmp);
+        dialog = setGCMDialogSize(builder.create());
         dialog.show();
 
         return dialog;

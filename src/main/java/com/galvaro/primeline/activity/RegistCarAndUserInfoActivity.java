@@ -200,10 +200,9 @@ public class RegistCarAndUserInfoActivity extends BaseActivity implements Loader
 		showProgressDialogStyleSpinner();
 
 		try{
-			Bundle bundle1 = new Bundle();
 			// Restarting loader 0 drops any earlier result, so onCreateLoader builds a new request
 			// from the current selections each time.
-			getLoaderManager().restartLoader(0, bundle1, this);
+			getLoaderManager().restartLoader(0, new Bundle(), this);
 		}
 		catch(Exception e){
 			Log.d(TAG, e.getMessage());

@@ -334,11 +334,11 @@ public class AccidentDetailEndFragment extends BaseFragment implements LoaderMan
 
         // LODER_TYPE 27 selects the RAK status loader in onCreateLoader. Loader id 27 keeps it
         // apart from the id-0 work request, so both can run at once.
-        bundle.putInt("LODER_TYPE", 27);
+        bundle.putInt("LODER_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS);
 
         try {
 
-            LoaderManager.getInstance(this).restartLoader(27, bundle, this);
+            LoaderManager.getInstance(this).restartLoader(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS, bundle, this);
 
         } catch (Exception e) {
 
@@ -366,14 +366,14 @@ public class AccidentDetailEndFragment extends BaseFragment implements LoaderMan
             MemberStatusInfomationRequestModel request = this.createMemberStatusInfomationRequest(bundle);
             asynTaskLoder = new AccidentDetailEndFragmentMemberStatusInfoAsynTaskLoder(this.getContext(), request);
 
-        } else if (type != null && 27 == type) {
+        } else if (type != null && ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS == type) {
             com.galvaro.primeline.database.models.System system = ((PrimeLineApplication) this.getContext().getApplicationContext()).getSystem();
 
             // Uses the RAK API key from the app's System record. Setting callType 27 lets
             // onLoadFinished recognise the reply.
             asynTaskLoder = new AccidentDetailEndFragmentRakStatusAsynTaskLoder(this.getContext(), system.getRakApiKey());
 
-            asynTaskLoder.setCallType(27);
+            asynTaskLoder.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS);
 
             asynTaskLoder.setRequest(createRakStatusRequest(bundle));
         } else {
@@ -409,11 +409,11 @@ public class AccidentDetailEndFragment extends BaseFragment implements LoaderMan
             if ( response.getResultSet("CODE").equals("00000") ) {
 
                 // 4: 作業完了、11: 出動振替、27: RAK ステータス連絡
-                if (callType == 4 || callType == 11) {
+                if (callType == ApplicationUtil.ASYN_TASK_LODER_TYPE_CHANGE_STATUS || callType == ApplicationUtil.ASYN_TASK_LODER_TYPE_PUT_TEMP_ARRANGE) {
 
                     String event;
 
-                    if (response.getCallType() == 4) {
+                    if (response.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_CHANGE_STATUS) {
                         event = ApplicationUtil.APP_LOG_EVENT_WORK_FINISH;
                     } else {
                         event = ApplicationUtil.APP_LOG_EVENT_WORK_TEMP;
@@ -458,7 +458,7 @@ public class AccidentDetailEndFragment extends BaseFragment implements LoaderMan
                         this.startAsynTaskLoaderRakStatus(new Bundle(), accident.getReceptionNo(), "1");
                     }
 
-                } else if (callType == 27) {
+                } else if (callType == ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
 
                     // RAK ステータス連絡
                     Log.d(TAG, "ASYN_TASK_LODER_TYPE_RAK_STATUS Send Success");
@@ -478,10 +478,10 @@ public class AccidentDetailEndFragment extends BaseFragment implements LoaderMan
                 String message = "";
 
                 switch(message_id) {
-                    case 4:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_CHANGE_STATUS:
                         message = "\u4f5c\u696d\u5b8c\u4e86\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002";
                         break;
-                    case 11:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_PUT_TEMP_ARRANGE:
                         message = "\u51fa\u52d5\u632f\u66ff\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002";
                         break;
                 }
@@ -493,13 +493,13 @@ public class AccidentDetailEndFragment extends BaseFragment implements LoaderMan
             // 送信失敗
         } else if ( response.getResultSet("RESULT").equals("HTTP_ERROR")) {
             // A RAK status send follows an earlier success, so its network failure shows no alert.
-            if (callType != 27) {
+            if (callType != ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
                 this.showAlert(this.getContext(), "\u30a8\u30e9\u30fc", "\u901a\u4fe1\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");
             }
 
             // 例外
         } else if ( response.getResultSet("RESULT").equals("EXCEPITON")) {
-            if (callType != 27) {
+            if (callType != ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
                 this.showAlert(this.getContext(), "\u30a8\u30e9\u30fc", "\u901a\u4fe1\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");
             }
 

@@ -305,7 +305,7 @@ public class AccidentDetailFragment extends BaseFragment implements LoaderManage
         if (data.getResultSet("RESULT").equals("SUCCESS")) {
             if (data.getResultSet("CODE").equals("00000")) {
                 // call type 5: accident info, 8: call connected, 9: call not connected
-                if (data.getCallType() == 5) {
+                if (data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_ACCIDENT_DETAIL) {
                     AccidentInfomationResponseModel response = (AccidentInfomationResponseModel) data.getResultSetAPIResponseModel("RESPONSE");
                     // With no response body, the locally stored arrangement is still rendered.
                     if (response != null) {
@@ -318,17 +318,17 @@ public class AccidentDetailFragment extends BaseFragment implements LoaderManage
                     if (detailButtonClickListener.isUpdate()) {
                         detailButtonClickListener.clearUpdate();
                     }
-                } else if (data.getCallType() == 8 ||
-                        data.getCallType() == 9) {
+                } else if (data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_CALL_RESULT_SUCCESS ||
+                        data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_CALL_RESULT_FAILED) {
 
                     Staff self = getStaff();
-                    addAppLog(data.getCallType() == 8 ? ApplicationUtil.APP_LOG_EVENT_CALL_ENABLE : ApplicationUtil.APP_LOG_EVENT_CALL_UNABLE, eventLog, "");
+                    addAppLog(data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_CALL_RESULT_SUCCESS ? ApplicationUtil.APP_LOG_EVENT_CALL_ENABLE : ApplicationUtil.APP_LOG_EVENT_CALL_UNABLE, eventLog, "");
                     // Only a connected result stamps PhoneCallDate, with the local clock in
                     // 24-hour "yyyy-MM-dd HH:mm:ss" form. Once the date is set, setTextDate keeps
                     // both call-result buttons disabled, so "connected" can be reported only once.
                     // A disconnected result leaves the buttons enabled so it can be reported
                     // again.
-                    if (data.getCallType() == 8) {
+                    if (data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_CALL_RESULT_SUCCESS) {
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                         setEnableConnectButton(false);
@@ -346,14 +346,14 @@ public class AccidentDetailFragment extends BaseFragment implements LoaderManage
                 // A call type other than 5, 8 or 9 leaves the message empty, and an alert with no
                 // text is shown.
                 switch (data.getCallType()) {
-                    case 5:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_ACCIDENT_DETAIL:
                         message = "手配情報取得に失敗しました。";
                         break;
-                    case 8:
-                    case 9:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_CALL_RESULT_SUCCESS:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_CALL_RESULT_FAILED:
                         // A failed call-result report is still logged, with the call-type event
                         // and the returned code.
-                        addAppLog(data.getCallType() == 8 ? ApplicationUtil.APP_LOG_EVENT_CALL_ENABLE : ApplicationUtil.APP_LOG_EVENT_CALL_UNABLE, eventLog, "");
+                        addAppLog(data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_CALL_RESULT_SUCCESS ? ApplicationUtil.APP_LOG_EVENT_CALL_ENABLE : ApplicationUtil.APP_LOG_EVENT_CALL_UNABLE, eventLog, "");
                         message = "通話結果登録に失敗しました。";
                         break;
                 }

@@ -312,7 +312,7 @@ public class ArrangeHistoryDetailFragment extends BaseFragment implements Loader
 
                 switch (response.getCallType()) {
                     //出動履歴詳細取得
-                    case 6:
+                    case ApplicationUtil.ASYN_TASK_LODER_TYPE_ACCIDENT_INFO:
                         // A null response model leaves the fields as they were.
                         AccidentInfomationResponseModel accidentInfomationResponseModel = ((AccidentInfomationResponseModel) response.getResultSetAPIResponseModel("RESPONSE"));
                         if (accidentInfomationResponseModel != null) {
@@ -340,10 +340,10 @@ public class ArrangeHistoryDetailFragment extends BaseFragment implements Loader
                     // a title with no message.
                     switch (response.getCallType()) {
                         //出動履歴詳細取得
-                        case 6:
+                        case ApplicationUtil.ASYN_TASK_LODER_TYPE_ACCIDENT_INFO:
                             errorMsg = "手配情報取得に失敗しました。";
                             break;
-                        case 14:
+                        case ApplicationUtil.ASYN_TASK_LODER_TYPE_GET_TEMP_ARRANGE:
                             addAppLog(ApplicationUtil.APP_LOG_EVENT_TEMP_ARRANGE_GET_ARRANGE, code, extendMessage);
                             errorMsg = "手配を取得できませんでした。";
                             break;

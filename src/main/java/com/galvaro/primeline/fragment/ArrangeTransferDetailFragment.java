@@ -280,10 +280,10 @@ public class ArrangeTransferDetailFragment extends BaseFragment
         // No "type" key is put here, which is what lets onCreateLoader reach the id-27 branch. A
         // caller bundle that already holds "type" = "info" or "get" would be routed to that load
         // instead.
-        param.putInt("LODER_TYPE", 27); //RAKステータス送信
+        param.putInt("LODER_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS); //RAKステータス送信
 
         try {
-            LoaderManager.getInstance(this).restartLoader(27, param, this);
+            LoaderManager.getInstance(this).restartLoader(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS, param, this);
         } catch (Exception e) {
             Log.d(TAG, e.getMessage());
             e.printStackTrace();
@@ -308,7 +308,7 @@ public class ArrangeTransferDetailFragment extends BaseFragment
             //手配取得要求
             GetTempArrangeRequestModel request = createGetTempArrangeRequest(args);
             loder = new ArrangeTransferDetailFragmentGetTempArrangeAsynTaskLoder(this.getContext(), request);
-        } else if ((loderType != null) && (27 == loderType.intValue())) {
+        } else if ((loderType != null) && (ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS == loderType.intValue())) {
 
             // システム情報を取得
             com.galvaro.primeline.database.models.System systemTmp = ((PrimeLineApplication) this.getContext().getApplicationContext()).getSystem();
@@ -316,7 +316,7 @@ public class ArrangeTransferDetailFragment extends BaseFragment
             // The call type is set to 27 so onLoadFinished can tell this result from the info (6)
             // and get (14) responses.
             loder = new AccidentDetailEndFragmentRakStatusAsynTaskLoder(this.getContext(), systemTmp.getRakApiKey());
-            loder.setCallType(27);
+            loder.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS);
             loder.setRequest(createRakStatusRequest(args));
 
         } else {
@@ -343,7 +343,7 @@ public class ArrangeTransferDetailFragment extends BaseFragment
         if(data.getResultSet("RESULT").equals("SUCCESS")){
 
             if(data.getResultSet("CODE").equals("00000")){
-                if(data.getCallType() == 6){
+                if(data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_ACCIDENT_INFO){
                     AccidentInfomationResponseModel response = (AccidentInfomationResponseModel) data.getResultSetAPIResponseModel("RESPONSE");
                     // A null response model is ignored: the screen keeps its previous text and
                     // button state.
@@ -360,7 +360,7 @@ public class ArrangeTransferDetailFragment extends BaseFragment
                             getButton.setBackgroundColor(Color.rgb(255, 120, 120));
                         }
                     }
-                } else if(data.getCallType() == 14){
+                } else if(data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_GET_TEMP_ARRANGE){
                     GetTempArrangeResponseModel response = (GetTempArrangeResponseModel) data.getResultSetAPIResponseModel("RESPONSE");
                     GetTempArrange arrange = response.getData().getArrange();
 
@@ -400,7 +400,7 @@ public class ArrangeTransferDetailFragment extends BaseFragment
                         startAsynTaskLoaderRakStatus(param, arrange.getReceptionNo(), "2");
                     }
 
-                } else if(data.getCallType() == 27) {
+                } else if(data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
                     // RAKステータスの場合
                     Log.d(TAG, "ASYN_TASK_LODER_TYPE_RAK_STATUS Send Success");
 
@@ -419,12 +419,12 @@ public class ArrangeTransferDetailFragment extends BaseFragment
                 String errorMessage = "";
                 // Only call types 14 and 6 get a message text. For any other call type, 27
                 // included, the alert body is empty.
-                if(data.getCallType() == 14){
+                if(data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_GET_TEMP_ARRANGE){
                     addAppLog(ApplicationUtil.APP_LOG_EVENT_TEMP_ARRANGE_GET_ARRANGE,
                             code,
                             "");
                     errorMessage = "手配を取得できませんでした。";
-                }else if(data.getCallType() == 6){
+                }else if(data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_ACCIDENT_INFO){
                     errorMessage = "手配情報取得に失敗しました。";
                 }
                 showAlert(this.getContext(), "エラー", errorMessage);

@@ -318,9 +318,9 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
         extras.putString("partnerName", staff.getPartnerName());
         extras.putString("carCd", staff.getCarCd());
 
-        extras.putInt("LODER_TYPE", 27);
+        extras.putInt("LODER_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS);
         try {
-            LoaderManager.getInstance(this).restartLoader(27, extras, this);
+            LoaderManager.getInstance(this).restartLoader(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS, extras, this);
         } catch (Exception ex) {
             Log.d(TAG, ex.getMessage());
             ex.printStackTrace();
@@ -334,11 +334,11 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
         // bundle without it always builds a member-status loader.
         Integer loderType = (Integer) extras.get("LODER_TYPE");
 
-        if (loderType != null && 27 == loderType) {
+        if (loderType != null && ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS == loderType) {
             com.galvaro.primeline.database.models.System system =
                     ((PrimeLineApplication) getContext().getApplicationContext()).getSystem();
             loder = new AccidentDetailEndFragmentRakStatusAsynTaskLoder(getContext(), system.getRakApiKey());
-            loder.setCallType(27);
+            loder.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS);
             loder.setRequest(createRakStatusRequest(extras));
         } else {
             loder = new HomeFragmentAsynTaskLoder(getContext(), createMemberStatusInfomationRequest(extras));
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
             if (channel.getResultSet("CODE").equals("00000")) {
                 // The RAK send only logs on success. None of its failures below show an alert or
                 // touch staff state.
-                if(callType != null && callType == 27) {
+                if(callType != null && callType == ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
                     // RAKステータス送信の場合
 
                     Log.d(TAG, "ASYN_TASK_LODER_TYPE_RAK_STATUS Send Success");
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
                 showErrorMessagedoLogout(
                         "エラー",
                         "認証に失敗しました。");
-            } else if (callType == null || callType != 27) {
+            } else if (callType == null || callType != ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
                 addAppLog(logEventIDStatus, channel.getResultSet("CODE"), "");
                 showAlert(
                         getContext(),
@@ -418,7 +418,7 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
                         "隊員ステータス更新に失敗しました。");
             }
         } else if (channel.getResultSet("RESULT").equals("HTTP_ERROR")) {
-            if(callType != null && callType == 27) {
+            if(callType != null && callType == ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
                 // RAKステータス送信の場合
 
             } else {
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
             }
 
         } else if (channel.getResultSet("RESULT").equals("EXCEPITON")) {
-            if(callType != null && callType == 27) {
+            if(callType != null && callType == ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
                 // RAKステータス送信の場合
 
             } else {

@@ -111,7 +111,7 @@ public class ImageFragment extends BaseFragment
         Bundle bundle = new Bundle();
         // Loader type 28 is the image request. onCreateLoader and onLoadFinished only act on this
         // value.
-        bundle.putInt( "LODER_TYPE", 28 );
+        bundle.putInt( "LODER_TYPE", ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_IMAGE );
         bundle.putString( QUERY_PARAM_RECEPTION_NO, receptionNo );
         startAsynTaskLoader( bundle );
 
@@ -172,7 +172,7 @@ public class ImageFragment extends BaseFragment
     public Loader< AsynTaskLoaderResponse > onCreateLoader( int id, Bundle bundle ) {
         BaseFragmentAsynTaskLoder loder = null;
         int loderType = bundle.getInt( "LODER_TYPE", 0 );
-        if( loderType == 28 ) {
+        if( loderType == ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_IMAGE ) {
             RakImageRequestModel model = createRakImageRequest( bundle );
             loder = new FragmentRakImageAsynTaskLoder( getContext(), model );
         }
@@ -193,7 +193,7 @@ public class ImageFragment extends BaseFragment
         if(result.equals( "SUCCESS" )){
             if(code.equals( "00000" )){
                 //画像取得
-                if( data.getCallType() == 28 ) {
+                if( data.getCallType() == ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_IMAGE ) {
                     RakImageResponseModel body = ( RakImageResponseModel ) data.getResultSetAPIResponseModel(
                             "RESPONSE" );
                     // A null body changes no views, and the no-image text stays as it was.

@@ -553,7 +553,7 @@ public class AccidentDetailFragment extends BaseFragment implements LoaderManage
         public void onClick(DialogInterface dlg, int which) {
             // -1 is DialogInterface.BUTTON_POSITIVE; only OK sends the request, and Cancel just
             // closes the dialog.
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 startAsynTaskLoader(bundle);
             }
 

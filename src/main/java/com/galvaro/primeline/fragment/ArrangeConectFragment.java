@@ -26,6 +26,7 @@ import com.galvaro.primeline.database.models.ContactKbn;
 import com.galvaro.primeline.database.models.Staff;
 import com.galvaro.primeline.http.putcontact.request.PutContactRequestModel;
 import com.galvaro.primeline.utils.ApplicationUtil;
+import com.galvaro.primeline.utils.DBUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,7 +50,7 @@ public class ArrangeConectFragment extends BaseFragment implements LoaderManager
 
         // 連絡区分マスタ
         contactKbnAdapter = new KeyValuePairArrayAdapter(getContext(), R.layout.spiner_layout);
-        SQLiteDatabase db = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6).getReadableDatabase();
+        SQLiteDatabase db = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION).getReadableDatabase();
         try {
             for (ContactKbn contactKbn : new ContactKbnDAO(db).FindAll()) {
                 contactKbnAdapter.add(new KeyValuePair(contactKbn.getContactKbnCd(), contactKbn.getContactKbnName()));

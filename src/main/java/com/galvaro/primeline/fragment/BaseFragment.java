@@ -24,6 +24,7 @@ import com.galvaro.primeline.database.models.Staff;
 import com.galvaro.primeline.http.accidentinfomation.response.AccidentArrange;
 import com.galvaro.primeline.http.rakstatus.request.RakStatusRequestModel;
 import com.galvaro.primeline.utils.ApplicationUtil;
+import com.galvaro.primeline.utils.DBUtil;
 
 import java.util.Calendar;
 
@@ -100,7 +101,7 @@ public class BaseFragment extends Fragment {
         TSQMobileDBOpenHelper helper = null;
         SQLiteDatabase db = null;
         try {
-            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6);
+            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
 
             // Only the DAO write runs inside the transaction. If it throws,
@@ -124,7 +125,7 @@ public class BaseFragment extends Fragment {
         TSQMobileDBOpenHelper helper = null;
         SQLiteDatabase db = null;
         try {
-            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6);
+            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
 
             db.beginTransaction();
@@ -146,7 +147,7 @@ public class BaseFragment extends Fragment {
         TSQMobileDBOpenHelper helper = null;
         SQLiteDatabase db = null;
         try {
-            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6);
+            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
 
             db.beginTransaction();
@@ -173,7 +174,7 @@ public class BaseFragment extends Fragment {
         SQLiteDatabase db = null;
         Accident accident = null;
         try {
-            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6);
+            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getReadableDatabase();
             AccidentDAO dao = new AccidentDAO(db);
             accident = dao.FindAll().get(0);
@@ -194,7 +195,7 @@ public class BaseFragment extends Fragment {
         SQLiteDatabase db = null;
         Staff staff = null;
         try {
-            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6);
+            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getReadableDatabase();
             StaffDAO dao = new StaffDAO(db);
             staff = dao.FindAll().get(0);
@@ -211,7 +212,7 @@ public class BaseFragment extends Fragment {
         TSQMobileDBOpenHelper helper = null;
         SQLiteDatabase db = null;
         try {
-            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6);
+            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
             StaffDAO dao = new StaffDAO(db);
 
@@ -235,7 +236,7 @@ public class BaseFragment extends Fragment {
         TSQMobileDBOpenHelper helper = null;
         SQLiteDatabase db = null;
         try {
-            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6);
+            helper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
             StaffDAO dao = new StaffDAO(db);
             Staff beforeStaff = dao.FindAll().get(0);

@@ -50,6 +50,7 @@ import com.galvaro.primeline.database.models.Staff;
 import com.galvaro.primeline.database.models.Tablet;
 import com.galvaro.primeline.http.putmemberstatusinfomation.request.MemberStatusInfomationRequestModel;
 import com.galvaro.primeline.utils.ApplicationUtil;
+import com.galvaro.primeline.utils.DBUtil;
 
 import java.util.List;
 
@@ -147,7 +148,7 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
                     getContext(),
                     "tsq_mobile",
                     null,
-                    6);
+                    DBUtil.DB_VERSION);
 
             db = helper.getWritableDatabase();
 
@@ -774,7 +775,7 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
                 getContext(),
                 "tsq_mobile",
                 null,
-                6);
+                DBUtil.DB_VERSION);
 
         db = helper.getWritableDatabase();
         TabletDAO tabletDAO = new TabletDAO(db);

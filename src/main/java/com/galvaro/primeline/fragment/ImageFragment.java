@@ -91,7 +91,7 @@ public class ImageFragment extends BaseFragment
         handler = new Handler();
 
         listImageViewAdapter = new ImageListViewAdapter( getContext(), R.layout.list_view_image, bitmapList );
-        listImageView.setAdapter( ( ImageListViewAdapter ) listImageViewAdapter );
+        listImageView.setAdapter( listImageViewAdapter );
         listImageView.setOnItemClickListener( new AdapterView.OnItemClickListener() {
             // The clicked position indexes rakImageList directly. This works because
             // createListImageView fills bitmapList from rakImageList in the same order, with one

@@ -474,10 +474,9 @@ public class AccidentDetailEndFragment extends BaseFragment implements LoaderMan
 
                 // Only calls 4 and 11 have their own message; any other type shows the alert with
                 // an empty message.
-                int message_id = response.getCallType();
                 String message = "";
 
-                switch(message_id) {
+                switch(response.getCallType()) {
                     case ApplicationUtil.ASYN_TASK_LODER_TYPE_CHANGE_STATUS:
                         message = "\u4f5c\u696d\u5b8c\u4e86\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002";
                         break;

@@ -658,8 +658,7 @@ public class ArrangeTransferDetailFragment extends BaseFragment
 
     private TableRow.LayoutParams fillContents(){
         // Weight 1 lets each cell take a share of the row width left after wrap_content sizing.
-        TableRow.LayoutParams trp = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1);
-        return trp;
+        return new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1);
     }
 
     class TelNumberOnClickListener implements View.OnClickListener{

@@ -359,8 +359,7 @@ public class BaseFragment extends Fragment {
     public String getValueFromAdapterKey(String sourceText) {
         // "A01:Foo" gives "Foo". Input without ":" throws ArrayIndexOutOfBoundsException, and
         // "A:B:C" gives only "B".
-        String[] array = sourceText.split(":");
-        return array[1];
+        return sourceText.split(":")[1];
     }
 
     /**
@@ -369,8 +368,7 @@ public class BaseFragment extends Fragment {
      */
     public String getPartnerCodeAdapterKey(String sourceText) {
         // "A01:Foo" gives "A01". Input without ":" returns the whole string.
-        String[] array = sourceText.split(":");
-        return array[0];
+        return sourceText.split(":")[0];
     }
 
     /**

@@ -326,8 +326,7 @@ public class ImageFragment extends BaseFragment
         Matrix matrix = new Matrix();
         matrix.preScale( scale, scale );
         //変更した大きさで作り直す
-        Bitmap resizeBitmap = Bitmap.createBitmap( bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true );
-        return resizeBitmap;
+        return Bitmap.createBitmap( bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true );
     }
 
     /**

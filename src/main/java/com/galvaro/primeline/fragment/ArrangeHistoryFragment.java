@@ -148,7 +148,7 @@ public class ArrangeHistoryFragment extends BaseFragment implements LoaderManage
 
         // 前ページボタン：ページを戻す
         @OnClick(R.id.arrange_history_result_back_button)
-        public void onClickNextButton() {
+        public void onClickBackButton() {
                 currentPage--;
                 // Saved before the load because onCreateLoader takes the page from
                 // SharedPreferences, not from currentPage.
@@ -158,8 +158,8 @@ public class ArrangeHistoryFragment extends BaseFragment implements LoaderManage
 
         // 次ページボタン：ページを進める
         @OnClick(R.id.arrange_history_result_next_button)
-        public void onClickBackButton() {
-                // Bound to the next button despite its handler name, so it moves one page later.
+        public void onClickNextButton() {
+                // Bound to the next button, so it moves one page later.
                 currentPage++;
                 saveCurrentPage(String.valueOf(currentPage));
                 startAsynTaskLoader(new Bundle());

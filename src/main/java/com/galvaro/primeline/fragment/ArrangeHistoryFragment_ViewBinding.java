@@ -26,25 +26,25 @@ public class ArrangeHistoryFragment_ViewBinding implements Unbinder {
 
     View view;
     target.textViewSubTitle = Utils.findRequiredViewAsType(source, R.id.fragment_arrange_history_result_to_search_subtitle_text, "field 'textViewSubTitle'", TextView.class);
-    // The back button calls onClickNextButton and the next button calls onClickBackButton,
+    // The back button calls onClickBackButton and the next button calls onClickNextButton,
     // matching the @OnClick ids in the fragment.
-    view = Utils.findRequiredView(source, R.id.arrange_history_result_back_button, "field 'buttonBefore' and method 'onClickNextButton'");
+    view = Utils.findRequiredView(source, R.id.arrange_history_result_back_button, "field 'buttonBefore' and method 'onClickBackButton'");
     target.buttonBefore = Utils.castView(view, R.id.arrange_history_result_back_button, "field 'buttonBefore'", Button.class);
     view7f090049 = view;
     // Debounced, so a repeat tap arriving before the first is handled does nothing.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickNextButton();
+        target.onClickBackButton();
       }
     });
-    view = Utils.findRequiredView(source, R.id.arrange_history_result_next_button, "field 'buttonNext' and method 'onClickBackButton'");
+    view = Utils.findRequiredView(source, R.id.arrange_history_result_next_button, "field 'buttonNext' and method 'onClickNextButton'");
     target.buttonNext = Utils.castView(view, R.id.arrange_history_result_next_button, "field 'buttonNext'", Button.class);
     view7f09004a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickBackButton();
+        target.onClickNextButton();
       }
     });
   }

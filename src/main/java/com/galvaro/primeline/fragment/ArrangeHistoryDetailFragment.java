@@ -238,7 +238,7 @@ public class ArrangeHistoryDetailFragment extends BaseFragment implements Loader
      * 検索結果一覧へ戻るボタン押下
      */
     @OnClick(R.id.fragment_arrange_history_detail_searchlist_button)
-    void endOfWork() {
+    void backToSearchResult() {
         if (buttonClickListener != null) {
             buttonClickListener.onHistorySearchRresultClickListenerFromDetail(this);
         }

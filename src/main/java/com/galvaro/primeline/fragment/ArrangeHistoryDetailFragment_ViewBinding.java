@@ -12,7 +12,7 @@ import com.galvaro.primeline.R;
 
 /**
  * Connects the fragment's annotated fields to views in the inflated layout and wires the back
- * button to endOfWork. unbind undoes both.
+ * button to backToSearchResult. unbind undoes both.
  */
 public class ArrangeHistoryDetailFragment_ViewBinding implements Unbinder {
   private ArrangeHistoryDetailFragment target;
@@ -48,16 +48,16 @@ public class ArrangeHistoryDetailFragment_ViewBinding implements Unbinder {
     View view;
     // The button is found as a plain View and cast separately, so the same view can also receive
     // the click listener.
-    view = Utils.findRequiredView(source, R.id.fragment_arrange_history_detail_searchlist_button, "field 'historySearchResultButton' and method 'endOfWork'");
+    view = Utils.findRequiredView(source, R.id.fragment_arrange_history_detail_searchlist_button, "field 'historySearchResultButton' and method 'backToSearchResult'");
     target.historySearchResultButton = Utils.castView(view, R.id.fragment_arrange_history_detail_searchlist_button, "field 'historySearchResultButton'", Button.class);
     // Kept so unbind can remove the listener after the target's field has been cleared.
     historySearchResultButtonView = view;
     // The debouncing listener ignores clicks that arrive before the main thread has handled the
-    // first one, so a double tap does not call endOfWork twice.
+    // first one, so a double tap does not call backToSearchResult twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.endOfWork();
+        target.backToSearchResult();
       }
     });
     target.column0 = Utils.findRequiredViewAsType(source, R.id.column0, "field 'column0'", TextView.class);

@@ -339,15 +339,15 @@ public class BaseFragment extends Fragment {
 
 
     /**
-     * @param annotationId   このログを一意に決めることができるID
-     * @param applicationLog 保存するログ内容
-     * @param status         ログの種類
+     * @param eventId      このログを一意に決めることができるID
+     * @param actionResult 保存するログ内容
+     * @param note         ログの種類
      */
-    public void addAppLog(String annotationId, String applicationLog, String status) {
+    public void addAppLog(String eventId, String actionResult, String note) {
 
         // Needs an attached activity whose application is PrimeLineApplication, or the cast fails.
         PrimeLineApplication application = (PrimeLineApplication) getActivity().getApplication();
-        application.addAppLog(annotationId, applicationLog, status);
+        application.addAppLog(eventId, actionResult, note);
 
     }
 

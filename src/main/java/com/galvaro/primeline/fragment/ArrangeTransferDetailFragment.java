@@ -203,7 +203,7 @@ public class ArrangeTransferDetailFragment extends BaseFragment
     }
 
     @Override
-    public void onLoaderReset(Loader<AsynTaskLoaderResponse> Loader) {
+    public void onLoaderReset(Loader<AsynTaskLoaderResponse> loader) {
 
     }
 

@@ -193,7 +193,7 @@ public class ArrangeTransferSearchResultFragment extends BaseFragment
         staff = getStaff();
 
         // 検索指示する項目設定
-        Bundle getParameters = getParametersToSharedPreferences();
+        Bundle parameters = getParametersToSharedPreferences();
 
         SearchTempArrangementRequestModel requestModel = new SearchTempArrangementRequestModel("get",
                 getString(R.string.url_searchtemparrangement_api),getContext());
@@ -203,15 +203,15 @@ public class ArrangeTransferSearchResultFragment extends BaseFragment
 
         requestModel.setDeviceId(staff.getDeviceId());
         // 出動を検索する場合は提携先CDを検索担当代理店CDにする 振替の場合は集配店CD
-        if ((getParameters.getString("Arrange")).equals("1")) {
+        if ((parameters.getString("Arrange")).equals("1")) {
             requestModel.setPartnerCd(staff.getPartnerCd());
         } else {
             requestModel.setCollectingPartnerCd(staff.getCollectingPartnerCd());
         }
-        requestModel.setFrom(getParameters.getString("StartDate"));
-        requestModel.setTo(getParameters.getString("EndtDate"));
-        requestModel.setVinNo(getParameters.getString("CarNumber"));
-        requestModel.setPage(getParameters.getString("currentPage"));
+        requestModel.setFrom(parameters.getString("StartDate"));
+        requestModel.setTo(parameters.getString("EndtDate"));
+        requestModel.setVinNo(parameters.getString("CarNumber"));
+        requestModel.setPage(parameters.getString("currentPage"));
         requestModel.setRows(showListCount);
 
         asynTaskLoder = new ArrangeTransferSearchResultFragmentAsynTaskLoder(getContext(),requestModel);

@@ -288,7 +288,7 @@ public class BaseFragment extends Fragment {
             if (which == AlertDialog.BUTTON_POSITIVE) {
 
                 //スタッフマスタの認証日を消す
-                Staff besstaff = getStaff();
+                Staff staff = getStaff();
 
 
                 //認証日
@@ -297,10 +297,10 @@ public class BaseFragment extends Fragment {
                 // fixed only to the second.
                 cal.set(2000, 0, 1, 0, 0, 0);
 
-                if (besstaff != null) {
-                    besstaff.setAuthDate(cal.getTime());
+                if (staff != null) {
+                    staff.setAuthDate(cal.getTime());
 
-                    UpdateStaff(besstaff);
+                    UpdateStaff(staff);
                 }
                 Intent intent = new Intent(getContext(), LoginActivity.class);
                 startActivity(intent);

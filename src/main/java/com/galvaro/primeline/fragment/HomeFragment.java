@@ -350,14 +350,14 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
     }
 
     @Override
-    public void onLoadFinished(Loader<AsynTaskLoaderResponse> loader, AsynTaskLoaderResponse channel) {
+    public void onLoadFinished(Loader<AsynTaskLoaderResponse> loader, AsynTaskLoaderResponse response) {
         dismissProgressDialogStyleSpinner();
         // callType is set only on the RAK loader (27). It is null for member-status results, which
         // sends them down the else branches.
-        Integer callType = channel.getCallType();
+        Integer callType = response.getCallType();
 
-        if (channel.getResultSet("RESULT").equals("SUCCESS")) {
-            if (channel.getResultSet("CODE").equals("00000")) {
+        if (response.getResultSet("RESULT").equals("SUCCESS")) {
+            if (response.getResultSet("CODE").equals("00000")) {
                 // The RAK send only logs on success. None of its failures below show an alert or
                 // touch staff state.
                 if(callType != null && callType == ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
@@ -370,72 +370,72 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
                     // breakReasonList, and the app log is then written without a message.
                     String logMessage = "";
 
-                    if (channel.getResultSet("device_status").equals("5")) {
+                    if (response.getResultSet("device_status").equals("5")) {
                         for (BreakReason br : breakReasonList) {
-                            if (channel.getResultSet("breakReasonCd").equals(br.getBreakReasonCd())) {
+                            if (response.getResultSet("breakReasonCd").equals(br.getBreakReasonCd())) {
                                 // Uses the status still stored on the staff row as the "before"
                                 // value. For that reason it must be built before setDeviceStatusCd
                                 // below.
                                 logMessage = String.format(getString(R.string.app_log_before_status_code_change_status_code_break),
-                                        staff.getDeviceStatusCd(), channel.getResultSet("device_status"), br.getBreakReasonName());
+                                        staff.getDeviceStatusCd(), response.getResultSet("device_status"), br.getBreakReasonName());
                             }
                         }
                     } else {
                         logMessage = String.format(getString(R.string.app_log_before_status_code_change_status_code),
-                                staff.getDeviceStatusCd(), channel.getResultSet("device_status"));
+                                staff.getDeviceStatusCd(), response.getResultSet("device_status"));
                     }
                     // Local state is updated only after the server returns SUCCESS with code
                     // "00000". Every other outcome leaves the staff row and the buttons unchanged.
-                    staff.setDeviceStatusCd(channel.getResultSet("device_status"));
-                    staff.setBreakReasonCd(channel.getResultSet("breakReasonCd"));
+                    staff.setDeviceStatusCd(response.getResultSet("device_status"));
+                    staff.setBreakReasonCd(response.getResultSet("breakReasonCd"));
                     UpdateStaff(staff);
                     changeButtonImega(staff);
-                    addAppLog(logEventIDStatus, channel.getResultSet("CODE"), logMessage);
+                    addAppLog(logEventIDStatus, response.getResultSet("CODE"), logMessage);
 
                     // Entering work ("3") also reports to RAK, but only when the current
                     // arrangement has rakTarget "1". It uses the arrangement's reception number
                     // rather than the staff row's.
-                    if (channel.getResultSet("device_status").equals("3")) {
+                    if (response.getResultSet("device_status").equals("3")) {
                         Accident arrange = getArrange();
                         if("1".equals(arrange.getRakTarget())) {
                             Bundle extras = new Bundle();
-                            startAsynTaskLoaderRakStatus(extras, arrange.getReceptionNo(), channel.getResultSet("device_status"));
+                            startAsynTaskLoaderRakStatus(extras, arrange.getReceptionNo(), response.getResultSet("device_status"));
                         }
                     }
                 }
-            } else if (channel.getResultSet("CODE").equals("90001")) {
+            } else if (response.getResultSet("CODE").equals("90001")) {
                 // tokenエラー
-                addAppLog(ApplicationUtil.APP_LOG_EVENT_TOKEN_LOST_ERROR_TOKEN, channel.getResultSet("CODE"), "");
+                addAppLog(ApplicationUtil.APP_LOG_EVENT_TOKEN_LOST_ERROR_TOKEN, response.getResultSet("CODE"), "");
                 // Code "90001" means the token was rejected. The member is sent to the logout path
                 // instead of being offered a retry.
                 showErrorMessagedoLogout(
                         "エラー",
                         "認証に失敗しました。");
             } else if (callType == null || callType != ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
-                addAppLog(logEventIDStatus, channel.getResultSet("CODE"), "");
+                addAppLog(logEventIDStatus, response.getResultSet("CODE"), "");
                 showAlert(
                         getContext(),
                         "エラー",
                         "隊員ステータス更新に失敗しました。");
             }
-        } else if (channel.getResultSet("RESULT").equals("HTTP_ERROR")) {
+        } else if (response.getResultSet("RESULT").equals("HTTP_ERROR")) {
             if(callType != null && callType == ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
                 // RAKステータス送信の場合
 
             } else {
-                addAppLog(logEventIDStatus, channel.getResultSet("CODE"), "");
+                addAppLog(logEventIDStatus, response.getResultSet("CODE"), "");
                 showAlert(
                         getContext(),
                         "エラー",
                         "通信に失敗しました。");
             }
 
-        } else if (channel.getResultSet("RESULT").equals("EXCEPITON")) {
+        } else if (response.getResultSet("RESULT").equals("EXCEPITON")) {
             if(callType != null && callType == ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS) {
                 // RAKステータス送信の場合
 
             } else {
-                addAppLog(logEventIDStatus, channel.getResultSet("CODE"), "");
+                addAppLog(logEventIDStatus, response.getResultSet("CODE"), "");
                 showAlert(
                         getContext(),
                         "エラー",
@@ -703,12 +703,12 @@ public class HomeFragment extends BaseFragment implements LoaderManager.LoaderCa
      * Uses clickability rather than enabled state, so the buttons keep their status colours while
      * an update is in flight.
      */
-    public void setAbleButton(boolean ableTest) {
-        waitButton.setClickable(ableTest);
-        movementButton.setClickable(ableTest);
-        workButton.setClickable(ableTest);
-        deliveryButton.setClickable(ableTest);
-        restButton.setClickable(ableTest);
+    public void setAbleButton(boolean clickable) {
+        waitButton.setClickable(clickable);
+        movementButton.setClickable(clickable);
+        workButton.setClickable(clickable);
+        deliveryButton.setClickable(clickable);
+        restButton.setClickable(clickable);
     }
 
     public MemberStatusInfomationRequestModel createMemberStatusInfomationRequest(Bundle args) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvaro.primeline.http.APIRequestModel;
 import com.galvaro.primeline.http.putmemberstatusinfomation.response.MemberStatusInfomationResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -42,7 +43,7 @@ public class AccidentDetailEndFragmentMemberStatusInfoAsynTaskLoder extends Base
 
     try {
       // Set before posting so call type 4 is recorded even when an IOException ends the request.
-      asynTaskLoaderResponse.setCallType(4);
+      asynTaskLoaderResponse.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_CHANGE_STATUS);
       Response response = post(request);
       if (response.code() == APIUtil.HTTP_STATUS_CODE_OK) {
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvaro.primeline.http.APIRequestModel;
 import com.galvaro.primeline.http.puttemparrangement.response.PutTempArrangementResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -42,7 +43,7 @@ public class AccidentDetailEndFragmentPutTempArrangeAsynTaskLoder extends BaseFr
 
     try {
       // Call type 11 is stored before posting, so every outcome below carries it.
-      asynTaskLoaderResponse.setCallType(11);
+      asynTaskLoaderResponse.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_PUT_TEMP_ARRANGE);
       Response response = post(request);
       if (response.code() == APIUtil.HTTP_STATUS_CODE_OK) {
 

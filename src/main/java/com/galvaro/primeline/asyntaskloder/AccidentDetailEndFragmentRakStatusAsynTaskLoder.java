@@ -42,7 +42,7 @@ public class AccidentDetailEndFragmentRakStatusAsynTaskLoder extends BaseFragmen
     asynTaskLoaderResponse.setResultSet("CODE", "00000");
     asynTaskLoaderResponse.setResultSet("MESSAGE", "");
 
-    asynTaskLoaderResponse.setCallType(27);
+    asynTaskLoaderResponse.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS);
 
     //ステータス送信・・・
     postRakStatus(asynTaskLoaderResponse);

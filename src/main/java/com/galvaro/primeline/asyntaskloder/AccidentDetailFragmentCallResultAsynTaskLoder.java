@@ -6,6 +6,7 @@ import com.galvaro.primeline.http.APIRequestModel;
 import com.galvaro.primeline.http.callresult.request.CallResultRequestModel;
 import com.galvaro.primeline.http.callresult.response.CallResultResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -50,9 +51,9 @@ public class AccidentDetailFragmentCallResultAsynTaskLoder extends BaseFragmentA
 
       //架電結果が「1」の場合は「架電繋がり」。「2」の場合は「架電繋がらず」。
       if (((CallResultRequestModel)request).getTelephoneCall().equals(TELEPHONE_CALL_RESULT_CONNECT)) {
-        asynTaskLoaderResponse.setCallType(8);
+        asynTaskLoaderResponse.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_CALL_RESULT_SUCCESS);
       } else {
-        asynTaskLoaderResponse.setCallType(9);
+        asynTaskLoaderResponse.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_CALL_RESULT_FAILED);
       }
       Response response = post(request);
       if (response.code() == APIUtil.HTTP_STATUS_CODE_OK) {

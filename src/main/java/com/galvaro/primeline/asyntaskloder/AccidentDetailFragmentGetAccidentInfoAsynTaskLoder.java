@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvaro.primeline.http.APIRequestModel;
 import com.galvaro.primeline.http.accidentinfomation.response.AccidentInfomationResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -40,7 +41,7 @@ public class AccidentDetailFragmentGetAccidentInfoAsynTaskLoder extends BaseFrag
   public void _execute() {
 
     // Set outside the try, before any network work, so call type 5 is in place on every path.
-    asynTaskLoaderResponse.setCallType(5);
+    asynTaskLoaderResponse.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_ACCIDENT_DETAIL);
     try {
       Response response = post(request);
       if (response.code() == APIUtil.HTTP_STATUS_CODE_OK) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvaro.primeline.http.APIRequestModel;
 import com.galvaro.primeline.http.searchHistoryArrangement.response.SearchHistoryArrangementResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -46,7 +47,7 @@ public class ArrangeHistoryFragmentSearchHistoryArrangementAsyncTaskLoder extend
     try {
       // Call type 26 is stored before posting, so every outcome below carries it, including an
       // IOException.
-      asynTaskLoaderResponse.setCallType(26);
+      asynTaskLoaderResponse.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_SEARCH_HISTORY_ARRANGEMENT);
       Response response = post(request);
       if (response.code() == APIUtil.HTTP_STATUS_CODE_OK) {
 

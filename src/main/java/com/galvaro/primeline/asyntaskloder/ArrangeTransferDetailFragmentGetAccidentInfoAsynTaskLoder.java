@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvaro.primeline.http.APIRequestModel;
 import com.galvaro.primeline.http.accidentinfomation.response.AccidentInfomationResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -41,7 +42,7 @@ public class ArrangeTransferDetailFragmentGetAccidentInfoAsynTaskLoder extends B
 
     try {
       // Call type 6 is set before posting, so failures are reported under it too.
-      asynTaskLoaderResponse.setCallType(6);
+      asynTaskLoaderResponse.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_ACCIDENT_INFO);
       Response response = post(request);
       if (response.code() == APIUtil.HTTP_STATUS_CODE_OK) {
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galvaro.primeline.http.APIRequestModel;
 import com.galvaro.primeline.http.gettemparrange.response.GetTempArrangeResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -41,7 +42,7 @@ public class ArrangeTransferDetailFragmentGetTempArrangeAsynTaskLoder extends Ba
 
     try {
       // Call type 14 is set before posting, so every outcome below carries it.
-      asynTaskLoaderResponse.setCallType(14);
+      asynTaskLoaderResponse.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_GET_TEMP_ARRANGE);
       Response response = post(request);
       if (response.code() == APIUtil.HTTP_STATUS_CODE_OK) {
 

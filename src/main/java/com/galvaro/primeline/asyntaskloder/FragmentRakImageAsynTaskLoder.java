@@ -45,7 +45,7 @@ public class FragmentRakImageAsynTaskLoder extends BaseFragmentAsynTaskLoder {
     @Override
     public void _execute() {
         // Set first so the call type is present on every outcome, including exceptions.
-        asynTaskLoaderResponse.setCallType(28);
+        asynTaskLoaderResponse.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_IMAGE);
         try {
             Response response = get(request);
             if (response.code() == APIUtil.HTTP_STATUS_CODE_OK) {

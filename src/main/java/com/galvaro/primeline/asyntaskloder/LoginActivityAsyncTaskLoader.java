@@ -27,6 +27,7 @@ import com.galvaro.primeline.http.masterdownload.response.MasterDownloadResponse
 import com.galvaro.primeline.http.masterdownload.response.Partner;
 import com.galvaro.primeline.http.masterdownload.response.Tablet;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -83,9 +84,9 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
         // write both succeed. Call type stays 0 if login fails and is 2 once login has passed.
         AsynTaskLoaderResponse response = new AsynTaskLoaderResponse();
         response.setResultSet("RESULT",   "ERROR");
-        response.setCallType(0);
+        response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_LOGIN);
         if(isLogin(response)){
-            response.setCallType(2);
+            response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_MASTER_DOWNLOAD);
             if(isSetMasterData(response)){
                 response.setResultSet("RESULT",   "SUCCESS");
             }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.galvaro.primeline.http.startupMessage.request.StartupMessageRequestModel;
 import com.galvaro.primeline.http.startupMessage.response.StartupMessageResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -33,7 +34,7 @@ public class LoginActivityStartupMessageAsynTaskLoder extends BaseActivityAsynTa
         Log.d("TAG" , String.valueOf(this.callType));
         AsynTaskLoaderResponse response = new AsynTaskLoaderResponse();
         response.setResultSet("RESULT",   "ERROR");
-        response.setCallType(29);
+        response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_STARTUP_MESSAGE);
         getStartupMessaeg(response);
         return response;
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.galvaro.primeline.http.cancel.response.CancelResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -27,7 +28,7 @@ public class MainActivityCancelAsynTaskLoder extends BaseActivityAsynTaskLoader 
 		response.setResultSet("RESULT", "ERROR");
 		
 		//成否に関わらず、無条件で「12」をセットする
-		response.setCallType(12);
+		response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_CANCEL_ARRANGE);
 		Log.d(TAG,"ASYN_TASK_LODER_TYPE_CANCEL_ARRANGE");
 
 		cancelArrange(response);

@@ -7,6 +7,7 @@ import com.galvaro.primeline.PrimeLineApplication;
 import com.galvaro.primeline.http.accidentinfomation.response.AccidentArrange;
 import com.galvaro.primeline.http.accidentinfomation.response.AccidentInfomationResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -26,7 +27,7 @@ public class MainActivityGetAccidentAsynTaskLoder extends BaseActivityAsynTaskLo
 
 		response.setResultSet("RESULT", "ERROR");
 		// The call type is always 5, whatever callType was set to.
-		response.setCallType(5);
+		response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_ACCIDENT_DETAIL);
 
 		getAccident(response);
 

@@ -12,6 +12,7 @@ import com.galvaro.primeline.http.APIRequestModel;
 import com.galvaro.primeline.http.locationdata.request.LocationDataRequestModel;
 import com.galvaro.primeline.http.locationdata.response.LocationDataResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -35,7 +36,7 @@ public class MainActivityLocationAsynTaskLoder extends BaseActivityAsynTaskLoade
 		response.setResultSet("RESULT", "ERROR");
 		
 		// The call type is always 15, whatever callType was set to.
-		response.setCallType(15);
+		response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_LOCATION);
 		//位置情報送信APIアクセス
 		postLocation(response);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galvaro.primeline.http.logout.response.LogoutResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -25,7 +26,7 @@ public class MainActivityLogoutAsynTaskLoder extends BaseActivityAsynTaskLoader 
 		response.setResultSet("RESULT", "ERROR");
 		
 		//成否に関わらず、無条件で「1」をセットする
-		response.setCallType(1);
+		response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_LOGOUT);
 		//ログアウトAPIアクセス
 		postLogout(response);
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.galvaro.primeline.http.masterdownload.response.MasterDownloadResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -27,7 +28,7 @@ public class MainActivityMasterdownloadtAsynTaskLoder extends BaseActivityAsynTa
 		response.setResultSet("RESULT", "ERROR");
 		
 		//成否に関わらず、無条件で「2」をセットする
-		response.setCallType(2);
+		response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_MASTER_DOWNLOAD);
 		//マスターダウンロードアクセス
 		postMasterDownload(response);
 

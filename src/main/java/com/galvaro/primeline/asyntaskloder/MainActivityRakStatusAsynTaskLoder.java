@@ -41,7 +41,7 @@ public class MainActivityRakStatusAsynTaskLoder extends BaseActivityAsynTaskLoad
 		response.setResultSet("CODE", "00000");
 		response.setResultSet("MESSAGE", "");
 		// The call type is always 27.
-		response.setCallType(27);
+		response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS);
 		
 		//RAKステータス送信APIアクセス
 		postRakStatus(response);

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.galvaro.primeline.http.searchmembercar.response.SearchMemberCarResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -26,12 +27,12 @@ public class MainActivitySearchMemberCar extends BaseActivityAsynTaskLoader {
 		response.setResultSet("RESULT", "ERROR");
 		
 		// A callType of 22 is passed through unchanged; any other value is reported as 21.
-		if(callType == 22 ){
+		if(callType == ApplicationUtil.ASYN_TASK_LODER_TYPE_SEARCH_MEMBER_CAR_ACCIDENT ){
 
-			response.setCallType(22);
+			response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_SEARCH_MEMBER_CAR_ACCIDENT);
 		}
 		else{
-			response.setCallType(21);
+			response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_SEARCH_MEMBER_CAR_SELF);
 		}
 		
 		//ユーザー車両情報検索アクセス

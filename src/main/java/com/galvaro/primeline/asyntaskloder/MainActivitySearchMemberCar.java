@@ -36,7 +36,7 @@ public class MainActivitySearchMemberCar extends BaseActivityAsynTaskLoader {
 		}
 		
 		//ユーザー車両情報検索アクセス
-		postMasterDownload(response);
+		postSearchMemberCar(response);
 
 		return response;
 	}
@@ -44,7 +44,7 @@ public class MainActivitySearchMemberCar extends BaseActivityAsynTaskLoader {
 	/**
 	 * ユーザー車両情報検索APIアクセス
 	 */
-	private void postMasterDownload(AsynTaskLoaderResponse response) {
+	private void postSearchMemberCar(AsynTaskLoaderResponse response) {
 		// Any exception, including a JSON conversion failure, is caught here, and "CODE" stays
 		// unset.
 		try {

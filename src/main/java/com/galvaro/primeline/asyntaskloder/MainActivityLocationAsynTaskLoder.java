@@ -99,7 +99,7 @@ public class MainActivityLocationAsynTaskLoder extends BaseActivityAsynTaskLoade
 			db.beginTransaction();
 			
 			// An empty system table throws here, and the point is then not saved.
-			com.galvaro.primeline.database.models.System system = (com.galvaro.primeline.database.models.System) systemDAO.FindAll().get(0);
+			com.galvaro.primeline.database.models.System system = systemDAO.FindAll().get(0);
 
 			// 送信日時が同じデータはINSERTしない
 			if(locationDAO.findbySendDate(((LocationDataRequestModel) request).getSendDate()) == null){

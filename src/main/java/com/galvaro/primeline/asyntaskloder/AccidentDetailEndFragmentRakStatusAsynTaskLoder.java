@@ -39,7 +39,7 @@ public class AccidentDetailEndFragmentRakStatusAsynTaskLoder extends BaseFragmen
     // Preset to success so that only failures overwrite it. On an exception, CODE therefore stays
     // "00000" while RESULT becomes EXCEPITON.
     asynTaskLoaderResponse.setResultSet("RESULT", "SUCCESS");
-    asynTaskLoaderResponse.setResultSet("CODE", "00000");
+    asynTaskLoaderResponse.setResultSet("CODE", APIUtil.API_STATUS_CODE_SUCCESS);
     asynTaskLoaderResponse.setResultSet("MESSAGE", "");
 
     asynTaskLoaderResponse.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS);
@@ -74,7 +74,7 @@ public class AccidentDetailEndFragmentRakStatusAsynTaskLoder extends BaseFragmen
 
       if (response.code() == APIUtil.HTTP_STATUS_CODE_OK) {
         asynTaskLoaderResponse.setResultSet("RESULT", "SUCCESS");
-        asynTaskLoaderResponse.setResultSet("CODE", "00000");
+        asynTaskLoaderResponse.setResultSet("CODE", APIUtil.API_STATUS_CODE_SUCCESS);
 
         ret = true;
       } else {

@@ -53,7 +53,7 @@ public class FragmentRakImageAsynTaskLoder extends BaseFragmentAsynTaskLoder {
                 RakImageResponseModel responseObject = JSONUtils.ConvertJSONtoJavaObject(response.body().string(), RakImageResponseModel.class);
                 asynTaskLoaderResponse.setResultSet("RESULT", "SUCCESS");
                 // CODE is fixed here, not taken from the response body.
-                asynTaskLoaderResponse.setResultSet("CODE", "00000");
+                asynTaskLoaderResponse.setResultSet("CODE", APIUtil.API_STATUS_CODE_SUCCESS);
                 asynTaskLoaderResponse.setResultSet("MESSAGE", responseObject.getResponseMessage());
                 asynTaskLoaderResponse.setResultSet("RESPONSE", responseObject);
             } else {

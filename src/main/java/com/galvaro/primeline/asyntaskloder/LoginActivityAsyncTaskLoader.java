@@ -110,7 +110,7 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
                 loginResponse = JSONUtils.ConvertJSONtoJavaObject(httpResponse.body().string(), LoginResponseModel.class);
                 // Code 00000 is a normal login. Both this and 00001 copy the access token and
                 // response time onto the user, so the staff row stored later carries them.
-                if(loginResponse.getResponseCode().equals("00000") ){
+                if(loginResponse.getResponseCode().equals(APIUtil.API_STATUS_CODE_SUCCESS) ){
                     response.setResultSet("CODE",   loginResponse.getResponseCode());
                     token = loginResponse.getAccessToken();
                     loginResponse.getUser().setToken(token);
@@ -119,7 +119,7 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
                 }
                 // 00001 still counts as a successful login but adds a password-expiry warning
                 // message.
-                if(loginResponse.getResponseCode().equals("00001") ) {
+                if(loginResponse.getResponseCode().equals(APIUtil.API_STATUS_CODE_LOGIN_SUCCESS_WITH_CONDITIONS) ) {
                     token = loginResponse.getAccessToken();
                     loginResponse.getUser().setToken(token);
                     loginResponse.getUser().setAuthDate(loginResponse.getResponseTime());
@@ -128,13 +128,13 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
                     return  true;
                 }
                 // 10102 reports a locked account and fails the login.
-                if(loginResponse.getResponseCode().equals("10102") ){
+                if(loginResponse.getResponseCode().equals(APIUtil.API_STATUS_CODE_LOGIN_ERROR_ACCOUNT_LOCKED) ){
 
                     response.setResultSet("CODE",   loginResponse.getResponseCode());
                     response.setResultSet("MESSAGE", "アカウントがロックされました。\nエグザンプルサポートまで\nお問い合わせください。");
                     return  false;
                 }
-                if(loginResponse.getResponseCode().equals("10103") ){
+                if(loginResponse.getResponseCode().equals(APIUtil.API_STATUS_CODE_LOGIN_ERROR_PASSWORD_EXPIRATION) ){
 
                     response.setResultSet("CODE",   loginResponse.getResponseCode());
                     response.setResultSet("MESSAGE", "パスワード有効期限が切れています。\nパソコンからパスワードを変更してください。");
@@ -180,7 +180,7 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
                 // Logs before the response code is checked; the lists are walked only when the
                 // code is 00000.
                 showDebugLogMasterDownload();
-                if ( masterDownloadResponse.getResponseCode().equals("00000") ) {
+                if ( masterDownloadResponse.getResponseCode().equals(APIUtil.API_STATUS_CODE_SUCCESS) ) {
                     // If the local write fails, this returns false with RESULT still ERROR, and
                     // CODE keeps the value set by the login step.
                     if (createTsqMasterData(response)) {
@@ -331,7 +331,7 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
         Log.d(TAG, this.masterDownloadResponse.getResponseCode());
         Log.d(TAG, this.masterDownloadResponse.getResponseMessage());
         Log.d(TAG, this.masterDownloadResponse.getResponseTime());
-        if( this.masterDownloadResponse.getResponseCode().equals("00000") ){
+        if( this.masterDownloadResponse.getResponseCode().equals(APIUtil.API_STATUS_CODE_SUCCESS) ){
             Log.d(TAG,"--------- Partnars ---------");
             for( Partner partnar  : this.masterDownloadResponse.getData().getPartnerList()) {
                 Log.d(TAG, partnar.getCollectingPartnerCd());

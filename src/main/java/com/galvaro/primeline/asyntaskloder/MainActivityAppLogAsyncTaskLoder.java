@@ -91,7 +91,7 @@ public class MainActivityAppLogAsyncTaskLoder extends BaseActivityAsynTaskLoader
         // Always reported as SUCCESS with code 00000, even when sending or the database work
         // failed. Failures appear only in the log.
         asynTaskLoaderResponse.setResultSet("RESULT",   "SUCCESS");
-        asynTaskLoaderResponse.setResultSet("CODE",   "00000");
+        asynTaskLoaderResponse.setResultSet("CODE",   APIUtil.API_STATUS_CODE_SUCCESS);
         asynTaskLoaderResponse.setResultSet("MESSAGE", "");
 
         return asynTaskLoaderResponse;

@@ -88,7 +88,7 @@ public class MainActivityLocationBufferAsynTaskLoder extends BaseActivityAsynTas
 		// The result is always "SUCCESS" with "00000", even if sending or deleting failed, and no
 		// call type is set.
 		response.setResultSet("RESULT", "SUCCESS");
-		response.setResultSet("CODE", "00000");
+		response.setResultSet("CODE", APIUtil.API_STATUS_CODE_SUCCESS);
 		response.setResultSet("MESSAGE", "");
 		
 		return response;

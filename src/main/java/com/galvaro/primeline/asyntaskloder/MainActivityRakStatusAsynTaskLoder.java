@@ -38,7 +38,7 @@ public class MainActivityRakStatusAsynTaskLoder extends BaseActivityAsynTaskLoad
 		// Unlike the other loaders, the result starts as "SUCCESS" with "00000". Only a non-200
 		// status or an exception changes it.
 		response.setResultSet("RESULT", "SUCCESS");
-		response.setResultSet("CODE", "00000");
+		response.setResultSet("CODE", APIUtil.API_STATUS_CODE_SUCCESS);
 		response.setResultSet("MESSAGE", "");
 		// The call type is always 27.
 		response.setCallType(ApplicationUtil.ASYN_TASK_LODER_TYPE_RAK_STATUS);
@@ -68,7 +68,7 @@ public class MainActivityRakStatusAsynTaskLoder extends BaseActivityAsynTaskLoad
 			
 			if (httpResponse.code() == APIUtil.HTTP_STATUS_CODE_OK) {
 				response.setResultSet("RESULT", "SUCCESS");
-				response.setResultSet("CODE", "00000");
+				response.setResultSet("CODE", APIUtil.API_STATUS_CODE_SUCCESS);
 				isSuccess = true;
 			}
 			else {

@@ -310,7 +310,7 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
         User  staff =  loginResponse.getUser();
         // For device status "1" or "5", the reception and arrange numbers are stored as empty
         // strings.
-        if( staff.getDeviceStatusCd().equals("1") || staff.getDeviceStatusCd().equals("5")){
+        if( staff.getDeviceStatusCd().equals(ApplicationUtil.DEVICE_STATUS_CD_WAIT) || staff.getDeviceStatusCd().equals(ApplicationUtil.DEVICE_STATUS_CD_REST)){
             staff.setReceptionNo("");
             staff.setArrangeNo("");
         }

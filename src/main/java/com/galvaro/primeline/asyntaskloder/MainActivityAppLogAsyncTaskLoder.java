@@ -9,6 +9,7 @@ import com.galvaro.primeline.database.dao.AppLogDAO;
 import com.galvaro.primeline.database.models.AppLog;
 import com.galvaro.primeline.http.putapplog.request.putAppLogRequestModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
@@ -184,7 +185,7 @@ public class MainActivityAppLogAsyncTaskLoder extends BaseActivityAsynTaskLoader
         request.setActionResult(log.getActionResult());
         request.setNote(log.getNote());
         request.setSendDate(log.getSendDate());
-        request.setOsType("1"); // Androidはデバイス種別が決まっているので設定しておく
+        request.setOsType(ApplicationUtil.OS_TYPE_ANDROID); // Androidはデバイス種別が決まっているので設定しておく
 
 
         return request;

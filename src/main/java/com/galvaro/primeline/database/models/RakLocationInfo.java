@@ -21,9 +21,9 @@ public class RakLocationInfo {
      * コンストラクタ
      * @param location "位置情報"
      * @param staff "作業員情報"
-     * @param inputArgStaff "位置情報連携"
+     * @param locationCooperation "位置情報連携"
      */
-    public RakLocationInfo(android.location.Location location, Staff staff, int inputArgStaff) {
+    public RakLocationInfo(android.location.Location location, Staff staff, int locationCooperation) {
         if (staff != null) {
             this.receptionNo = staff.getReceptionNo(); //受付番号
         }
@@ -47,7 +47,7 @@ public class RakLocationInfo {
                 rakLocation.setPartnerName(staff.getPartnerName()); //パートナー氏名
             }
             // This is set even when staff is null.
-            rakLocation.setLocationCooperation(inputArgStaff); //位置情報連携
+            rakLocation.setLocationCooperation(locationCooperation); //位置情報連携
             this.location.add(rakLocation);
         }
     }

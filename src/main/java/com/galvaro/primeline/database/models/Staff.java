@@ -51,7 +51,7 @@ public class Staff implements Cloneable{
         Staff other = (Staff) o;
         // Asks the other object, so a subclass that overrides canEqual can refuse equality with a
         // plain Staff and keep equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         String this$userId = this.getUserId();
         String other$userId = other.getUserId();
         if (this$userId == null ? other$userId != null : !this$userId.equals(other$userId)) return false;

@@ -29,7 +29,7 @@ public class StartupMessage {
         if (o == this) return true;
         if (!(o instanceof StartupMessage)) return false;
         StartupMessage other = (StartupMessage) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         String this$osType = this.getOsType();
         String other$osType = other.getOsType();
         if (this$osType == null ? other$osType != null : !this$osType.equals(other$osType)) return false;

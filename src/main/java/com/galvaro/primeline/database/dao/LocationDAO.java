@@ -141,8 +141,7 @@ public class LocationDAO extends BaseDAO<Location> implements Queryable<Location
 
         try {
             while (cursor.moveToNext()) {
-                Location instance = setLocation(cursor);
-                list.add(instance);
+                list.add(setLocation(cursor));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -70,16 +70,16 @@ public class CallResultRequestModel extends APIRequestModel {
 
     /**
      * コンストラクタ
-     * @param userId ログイン時に受信した一意のユーザーID
-     * @param deviceId ログイン時に受信した一意のデバイスID
+     * @param methodType メソッド種別
+     * @param url APIのURL
      * @param context アプリケーションのコンテキストクラス
      */
-    public CallResultRequestModel(String userId,
-                                  String deviceId,
+    public CallResultRequestModel(String methodType,
+                                  String url,
                                   Context context) {
         // Because this constructor is declared, Lombok's @Data generates no other, so every
-        // instance needs the login IDs and a context.
-        super(userId, deviceId, context);
+        // instance needs the method type, URL and a context.
+        super(methodType, url, context);
     }
 
 

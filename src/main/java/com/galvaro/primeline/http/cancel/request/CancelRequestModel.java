@@ -71,14 +71,14 @@ public class CancelRequestModel extends APIRequestModel {
 
     /**
      * コンストラクタ
-     * @param userId ログイン時に受信した一意のユーザーID
-     * @param deviceId ログイン時に受信した一意のデバイスID
+     * @param methodType メソッド種別
+     * @param url APIのURL
      * @param context アプリケーションのコンテキストクラス
      */
-    public CancelRequestModel(String userId, String deviceId, Context context) {
-        // With this constructor declared, @Data adds no other, so the login IDs and context are
-        // always required.
-        super(userId, deviceId, context);
+    public CancelRequestModel(String methodType, String url, Context context) {
+        // With this constructor declared, @Data adds no other, so the method type, URL and
+        // context are always required.
+        super(methodType, url, context);
     }
 
 

@@ -104,15 +104,15 @@ public class CarAndContactInfomationRequestModel extends APIRequestModel {
 
     /**
      * コンストラクタ
-     * @param userId ログイン時に受信した一意のユーザーID
-     * @param deviceId ログイン時に受信した一意のデバイスID
+     * @param methodType メソッド種別
+     * @param url APIのURL
      * @param context アプリケーションのコンテキストクラス
      */
-    public CarAndContactInfomationRequestModel(String userId, String deviceId,
+    public CarAndContactInfomationRequestModel(String methodType, String url,
                                                Context context) {
-        // As this constructor is declared, @Data generates no other, so the login IDs and context
-        // must be supplied.
-        super(userId, deviceId, context);
+        // As this constructor is declared, @Data generates no other, so the method type, URL and
+        // context must be supplied.
+        super(methodType, url, context);
     }
 
 

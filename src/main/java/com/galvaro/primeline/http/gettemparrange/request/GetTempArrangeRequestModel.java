@@ -28,8 +28,8 @@ public class GetTempArrangeRequestModel extends APIRequestModel {
     @Getter
     String arrangeNo = "";
 
-    public GetTempArrangeRequestModel(String userId, String deviceId, Context context) {
-        super(userId, deviceId, context);
+    public GetTempArrangeRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
     }
 
     public void setArrangeNo(String arrangeNo) {

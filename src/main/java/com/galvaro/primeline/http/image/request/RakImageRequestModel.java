@@ -21,8 +21,8 @@ public class RakImageRequestModel extends APIRequestModel {
     String receptionNo = "";
 
 
-    public RakImageRequestModel(String userId, String deviceId, Context context) {
-        super(userId, deviceId, context);
+    public RakImageRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
     }
 
     public void setReceptionNo(String receptionNo) {

@@ -115,8 +115,8 @@ public class LocationDataRequestModel extends APIRequestModel {
     String sendDate = "";
 
 
-    public LocationDataRequestModel(String userId, String deviceId, Context context) {
-        super(userId, deviceId, context);
+    public LocationDataRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
     }
 
     /**

@@ -49,8 +49,8 @@ public class RakLocationDataRequestModel extends APIRequestModel {
 
     private JSONObject json = null;
 
-    public RakLocationDataRequestModel(String userId, String deviceId, Context context) {
-        super(userId, deviceId, context);
+    public RakLocationDataRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
     }
 
     @Override

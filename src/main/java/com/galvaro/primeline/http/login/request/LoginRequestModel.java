@@ -87,8 +87,8 @@ public class LoginRequestModel extends APIRequestModel {
      * The login-only strings start as "" rather than null, so a value never set is posted as an
      * empty form parameter.
      */
-    public LoginRequestModel(String userId, String deviceId, Context context) {
-        super(userId, deviceId, context);
+    public LoginRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
         passwd = "";
         registerKey = "";
         osType = "";

@@ -8,8 +8,8 @@ import com.squareup.okhttp.RequestBody;
 
 public class LogoutRequestModel extends APIRequestModel {
 
-    public LogoutRequestModel(String userId, String deviceId, Context context) {
-        super(userId, deviceId, context);
+    public LogoutRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
     }
 
     @Override

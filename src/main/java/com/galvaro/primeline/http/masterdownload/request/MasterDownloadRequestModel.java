@@ -10,8 +10,8 @@ import lombok.Data;
 
 @Data
 public class MasterDownloadRequestModel extends APIRequestModel {
-    public MasterDownloadRequestModel(String userId, String deviceId, Context context) {
-        super(userId, deviceId, context);
+    public MasterDownloadRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
     }
 
     @Override

@@ -259,8 +259,8 @@ public class putAppLogRequestModel extends APIRequestModel {
     /**
      * All URL and context handling is left to APIRequestModel.
      */
-    public putAppLogRequestModel(String baseUrl, String path, Context activity) {
-        super(baseUrl, path, activity);
+    public putAppLogRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
     }
 
     @Override

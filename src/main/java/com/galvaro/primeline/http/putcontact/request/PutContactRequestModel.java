@@ -53,9 +53,9 @@ public class PutContactRequestModel extends APIRequestModel {
 
 
     // ========= コンストラクタ ====================================
-    public PutContactRequestModel(String deviceId, String token, Context context) {
-        // The token goes only to the superclass; createRequestBody does not send it.
-        super(deviceId, token, context);
+    public PutContactRequestModel(String methodType, String url, Context context) {
+        // The URL goes only to the superclass; createRequestBody does not send it.
+        super(methodType, url, context);
     }
 
     // ========= API I/F メソッド ====================================

@@ -58,9 +58,9 @@ public class MemberStatusInfomationRequestModel extends APIRequestModel {
 
 
     // ========= コンストラクタ ===============================
-    public MemberStatusInfomationRequestModel(String deviceId, String token, Context context) {
-        // The token is kept by the superclass only; it is not part of this form body.
-        super(deviceId, token, context);
+    public MemberStatusInfomationRequestModel(String methodType, String url, Context context) {
+        // The URL is kept by the superclass only; it is not part of this form body.
+        super(methodType, url, context);
 
     }
 

@@ -49,10 +49,9 @@ public class PutPushResultRequestModel extends APIRequestModel {
 
 
 
-    public PutPushResultRequestModel(String deviceId, String token, Context context) {
-        // Only deviceId from the constructor reaches the body; the token is held by the
-        // superclass.
-        super(deviceId, token, context);
+    public PutPushResultRequestModel(String methodType, String url, Context context) {
+        // The method type and URL are held by the superclass; neither reaches the body.
+        super(methodType, url, context);
 
     }
 

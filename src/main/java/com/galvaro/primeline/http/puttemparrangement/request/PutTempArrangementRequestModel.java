@@ -26,14 +26,14 @@ public class PutTempArrangementRequestModel extends APIRequestModel {
     String arrangeNo = "";
 
     /**
-     * @param userId ユーザーID
-     * @param deviceId デバイスID
+     * @param methodType メソッド種別
+     * @param url APIのURL
      * @param context Context
      */
-    public PutTempArrangementRequestModel(String userId, String deviceId, Context context) {
-        // The deviceId argument goes only to the superclass; userId and deviceId are then sent as
+    public PutTempArrangementRequestModel(String methodType, String url, Context context) {
+        // The URL argument goes only to the superclass; userId and deviceId are then sent as
         // the first two form fields.
-        super(userId, deviceId, context);
+        super(methodType, url, context);
     }
 
     /**

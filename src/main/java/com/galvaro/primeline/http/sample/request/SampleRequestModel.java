@@ -9,7 +9,7 @@ import com.galvaro.primeline.http.APIRequestModel;
  */
 public class SampleRequestModel extends APIRequestModel {
 
-    public SampleRequestModel(String userId, String deviceId, Context context) {
-        super(userId, deviceId, context);
+    public SampleRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
     }
 }

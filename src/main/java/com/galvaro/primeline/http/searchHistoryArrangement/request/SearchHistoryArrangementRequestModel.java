@@ -24,8 +24,8 @@ public class SearchHistoryArrangementRequestModel extends APIRequestModel {
     String page;
     String rows;
 
-    public SearchHistoryArrangementRequestModel(String userId, String deviceId, Context context) {
-        super(userId,deviceId,context);
+    public SearchHistoryArrangementRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
     }
 
     @Override

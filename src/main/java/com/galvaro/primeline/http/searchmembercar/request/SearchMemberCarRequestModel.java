@@ -61,8 +61,8 @@ public class SearchMemberCarRequestModel extends APIRequestModel {
     String rows = "";//件数
     String collectingPartnerCd = "";//集配ＪＡ先コード
 
-    public SearchMemberCarRequestModel(String userId, String deviceId, Context context) {
-        super(userId,deviceId,context);
+    public SearchMemberCarRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
     }
 
     @Override

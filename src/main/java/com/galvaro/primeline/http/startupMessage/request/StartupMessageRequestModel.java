@@ -10,8 +10,8 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 
 /**
- * Request for the startup message. Only osType goes into the form body; userId, deviceId and
- * context are passed to the parent constructor.
+ * Request for the startup message. Only osType goes into the form body; the method type, URL
+ * and context are passed to the parent constructor.
  */
 @Data
 @EqualsAndHashCode(callSuper = false)
@@ -26,8 +26,8 @@ public class StartupMessageRequestModel extends APIRequestModel {
     /**
      * コンストラクタ
      */
-    public StartupMessageRequestModel(String userId, String deviceId, Context context) {
-        super(userId, deviceId, context);
+    public StartupMessageRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
         // osType is always "1" after construction; the setter from @Data can change it.
         this.osType = "1";
     }

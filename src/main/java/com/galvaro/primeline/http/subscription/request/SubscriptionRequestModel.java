@@ -45,8 +45,8 @@ public class SubscriptionRequestModel extends APIRequestModel {
     /**
      * コンストラクタ
      */
-    public SubscriptionRequestModel(String userId, String deviceId, Context context) {
-        super(userId, deviceId, context);
+    public SubscriptionRequestModel(String methodType, String url, Context context) {
+        super(methodType, url, context);
         // Fields start as empty strings, not null, so each parameter is sent with an empty value
         // when left unset.
         this.receptionNo = "";

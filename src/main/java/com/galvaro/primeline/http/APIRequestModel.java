@@ -45,7 +45,7 @@ public abstract class APIRequestModel {
      */
     protected APIRequestModel(String methodType, String url, Context context) {
         this.methodType = methodType;
-        this.apiVersionName = String.valueOf(getVersionCode(context));
+        this.apiVersionName = String.valueOf(getVersionName(context));
         setUrl(url);
     }
 
@@ -91,7 +91,7 @@ public abstract class APIRequestModel {
     }
 
     // Returns the app_version resource text, or an empty string if the package lookup fails.
-    public static String getVersionCode(Context context) {
+    public static String getVersionName(Context context) {
         PackageManager packageManager = context.getPackageManager();
 
         String version = "";

@@ -45,7 +45,7 @@ public abstract class APIRequestModel {
      */
     protected APIRequestModel(String methodType, String url, Context context) {
         this.methodType = methodType;
-        this.apiVersionName = String.valueOf(getVersionName(context));
+        this.apiVersionName = getVersionName(context);
         setUrl(url);
     }
 

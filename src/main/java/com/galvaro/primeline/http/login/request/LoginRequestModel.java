@@ -60,7 +60,7 @@ public class LoginRequestModel extends APIRequestModel {
         final LoginRequestModel other$this = (LoginRequestModel)other;
         // The other side is asked as well, so a subclass that narrows canEqual cannot be equal to
         // a plain LoginRequestModel in one direction only.
-        if (!other$this.canEqual((Object)this)) return false;
+        if (!other$this.canEqual(this)) return false;
         if (getPasswd() == null ? other$this.getPasswd() != null : !getPasswd().equals(other$this.getPasswd())) return false;
         if (getRegisterKey() == null ? other$this.getRegisterKey() != null : !getRegisterKey().equals(other$this.getRegisterKey())) return false;
         if (getOsType() == null ? other$this.getOsType() != null : !getOsType().equals(other$this.getOsType())) return false;

@@ -33,7 +33,7 @@ public class LoginResponseModel extends APIResponseModel {
         if (other == this) return true;
         if (!(other instanceof LoginResponseModel)) return false;
         final LoginResponseModel other$this = (LoginResponseModel) other;
-        if (!other$this.canEqual((Object) this)) return false;
+        if (!other$this.canEqual(this)) return false;
         if (getAccessToken() == null ? other$this.getAccessToken() != null : !getAccessToken().equals(other$this.getAccessToken()))
             return false;
         if (getUser() == null ? other$this.getUser() != null : !getUser().equals(other$this.getUser()))

@@ -50,7 +50,7 @@ public class User {
         if (!(other instanceof User)) return false;
         final User other$this = (User)other;
         // Asking the other object too keeps equality symmetric when a subclass narrows canEqual.
-        if (!other$this.canEqual((Object)this)) return false;
+        if (!other$this.canEqual(this)) return false;
         if (getDeviceId() == null ? other$this.getDeviceId() != null : !getDeviceId().equals(other$this.getDeviceId())) return false;
         if (getUserId() == null ? other$this.getUserId() != null : !getUserId().equals(other$this.getUserId())) return false;
         if (getUserName() == null ? other$this.getUserName() != null : !getUserName().equals(other$this.getUserName())) return false;

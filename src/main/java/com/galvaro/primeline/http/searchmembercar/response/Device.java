@@ -41,7 +41,7 @@ public class Device {
         final Device other = (Device) o;
         // Asking the other object's canEqual keeps equals symmetric. Without it, a subclass
         // instance and a plain Device could disagree about a.equals(b) versus b.equals(a).
-        if (!other.canEqual((java.lang.Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Values are read through the getters, so a subclass that overrides a getter changes what
         // is compared.
         final java.lang.Object this$deviceId = this.getDeviceId();

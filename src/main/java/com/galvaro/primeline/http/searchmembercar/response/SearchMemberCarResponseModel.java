@@ -32,7 +32,7 @@ public class SearchMemberCarResponseModel extends APIResponseModel {
         if (o == this) return true;
         if (!(o instanceof SearchMemberCarResponseModel)) return false;
         final SearchMemberCarResponseModel other = (SearchMemberCarResponseModel) o;
-        if (!other.canEqual((java.lang.Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final java.lang.Object this$data = this.getData();
         final java.lang.Object other$data = other.getData();
         if (this$data == null ? other$data != null : !this$data.equals(other$data)) return false;

@@ -17,7 +17,7 @@ public class SearchMemberCarResult {
         if (o == this) return true;
         if (!(o instanceof SearchMemberCarResult)) return false;
         final SearchMemberCarResult other = (SearchMemberCarResult) o;
-        if (!other.canEqual((java.lang.Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getTotal() != other.getTotal()) return false;
         if (this.getPage() != other.getPage()) return false;
         if (this.getCount() != other.getCount()) return false;

@@ -86,8 +86,7 @@ public abstract class APIRequestModel {
      * POST sends an empty form body unless a subclass overrides this.
      */
     public RequestBody createRequestBody() {
-        FormEncodingBuilder requestBody = new FormEncodingBuilder();
-        return requestBody.build();
+        return new FormEncodingBuilder().build();
     }
 
     // Returns the app_version resource text, or an empty string if the package lookup fails.

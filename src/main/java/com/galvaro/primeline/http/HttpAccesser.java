@@ -61,12 +61,11 @@ public class HttpAccesser extends AsyncTaskLoader<AsyncTaskLoaderResponse> {
      * empty Authorization header.
      */
     private Request createGetRequestWithToken(HttpUrl url, String authToken) {
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .addHeader(HTTP_HEADER_KEY_PRAM_AUTH, authToken)
                 .url(url)
                 .get()
                 .build();
-        return request;
     }
 
     public <T extends APIRequestModel> Response post(@NonNull T requestModel) throws IOException {
@@ -76,12 +75,11 @@ public class HttpAccesser extends AsyncTaskLoader<AsyncTaskLoaderResponse> {
     }
 
     private Request createPostRequestWithToken(HttpUrl url, String authToken, RequestBody requestBody) {
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .addHeader(HTTP_HEADER_KEY_PRAM_AUTH, authToken)
                 .url(url)
                 .post(requestBody)
                 .build();
-        return request;
     }
 
     @Override

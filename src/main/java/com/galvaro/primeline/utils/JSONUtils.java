@@ -24,7 +24,6 @@ public class JSONUtils {
     }
 
     public static <T extends APIResponseModel> String ConvertJavaObjecttoJSON(T o) throws IOException {
-        ObjectMapper objectMapper = new ObjectMapper();
-        return objectMapper.writeValueAsString(o);
+        return new ObjectMapper().writeValueAsString(o);
     }
 }

@@ -44,13 +44,13 @@ public class GetTempArrangeRequestModel extends APIRequestModel {
     public RequestBody createRequestBody() {
         // A form body, not query parameters. Unlike LocationDataRequestModel, it also sends
         // apiVersionName.
-        FormEncodingBuilder formEncodingBuilder =  new FormEncodingBuilder()
+        return new FormEncodingBuilder()
                 .add(QUERY_PARAM_USER_ID, userId)
                 .add(QUERY_PARAM_DEVICE_ID, deviceId)
                 .add(QUERY_PARAM_VERSION_NAME, apiVersionName)
                 .add(QUERY_PARAM_RECEPTION_NO, receptionNo)
-                .add(QUERY_PARAM_ARRANGE_NO,arrangeNo);
-        return formEncodingBuilder.build();
+                .add(QUERY_PARAM_ARRANGE_NO,arrangeNo)
+                .build();
     }
 
 

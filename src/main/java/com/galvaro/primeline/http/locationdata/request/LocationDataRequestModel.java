@@ -172,8 +172,7 @@ public class LocationDataRequestModel extends APIRequestModel {
 
     @Override
     public RequestBody createRequestBody() {
-        FormEncodingBuilder formEncodingBuilder = createFormEncodingBuilder();
-        return formEncodingBuilder.build();
+        return createFormEncodingBuilder().build();
     }
 
     /**
@@ -183,7 +182,7 @@ public class LocationDataRequestModel extends APIRequestModel {
     protected FormEncodingBuilder createFormEncodingBuilder() {
         // Unlike GetTempArrangeRequestModel, no apiVersionName is sent. The add order fixes the
         // order of parameters in the encoded body.
-        FormEncodingBuilder formEncodingBuilder = new FormEncodingBuilder()
+        return new FormEncodingBuilder()
                 .add(QUERY_PARAM_USER_ID, userId)
                 .add(QUERY_PARAM_DEVICE_ID, deviceId)
                 .add(QUERY_PARAM_LATITUDE,latitude)
@@ -198,7 +197,6 @@ public class LocationDataRequestModel extends APIRequestModel {
                 .add(QUERY_PARAM_RECEPTION_NO,receptionNo)
                 .add(QUERY_PARAM_ARRANGE_NO,arrangeNo)
                 .add(QUERY_PARAM_SEND_DATE,sendDate);
-        return formEncodingBuilder;
     }
 
 }

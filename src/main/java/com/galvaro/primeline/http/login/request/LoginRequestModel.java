@@ -110,10 +110,8 @@ public class LoginRequestModel extends APIRequestModel {
      */
     @Override
     public RequestBody createRequestBody() {
-        RequestBody body;
-
         // Body の設定
-        body = new FormEncodingBuilder()
+        return new FormEncodingBuilder()
                 .add(QUERY_PARAM_LOGIN_ID, userId)
                 .add(QUERY_PARAM_PASSWORD, passwd)
                 .add(QUERY_PARAM_DEVICE_ID, deviceId)
@@ -121,7 +119,5 @@ public class LoginRequestModel extends APIRequestModel {
                 .add(QUERY_PARAM_VERSION_NAME, apiVersionName)
                 .add(QUERY_OS_TYPE, osType)
                 .build();
-
-        return body;
     }
 }

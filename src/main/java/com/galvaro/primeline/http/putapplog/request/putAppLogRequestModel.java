@@ -293,7 +293,6 @@ public class putAppLogRequestModel extends APIRequestModel {
                 .add(QUERY_PARAM_OS_TYPE, this.osType);
         // A new body is built from the current field values on every call, so a change made after
         // one call shows up in the next.
-        RequestBody requestBody = request.build();
-        return requestBody;
+        return request.build();
     }
 }

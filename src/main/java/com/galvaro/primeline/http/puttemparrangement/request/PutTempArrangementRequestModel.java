@@ -43,12 +43,11 @@ public class PutTempArrangementRequestModel extends APIRequestModel {
     public RequestBody createRequestBody(){
         // receptionNo and arrangeNo start as empty strings, so an unset field is sent with an
         // empty value rather than left out.
-        RequestBody body = new FormEncodingBuilder()
+        return new FormEncodingBuilder()
                 .add(QUERY_PARAM_USER_ID, userId)
                 .add(QUERY_PARAM_DEVICE_ID, deviceId)
                 .add(QUERY_PARAM_RECEPTION_CODE, receptionNo)
                 .add(QUERY_PARAM_ARRANGE_NO, arrangeNo)
                 .build();
-        return body;
     }
 }

@@ -75,8 +75,7 @@ public class RakStatusRequestModel extends APIRequestModel {
       // Callers must handle null here; json may be left partly filled.
       return null;
     }
-    RequestBody body = RequestBody.create(JSON, json.toString());
-    return body;
+    return RequestBody.create(JSON, json.toString());
   }
 
   /**

@@ -28,14 +28,14 @@ public class LoginRequestModel extends APIRequestModel {
     String registerKey;
     String osType;
 
-    public void setPasswd(final String arg) {
-        passwd = arg;
+    public void setPasswd(final String passwd) {
+        this.passwd = passwd;
     }
-    public void setRegisterKey(final String arg) {
-        registerKey = arg;
+    public void setRegisterKey(final String registerKey) {
+        this.registerKey = registerKey;
     }
-    public void setOsType(final String arg) {
-        osType = arg;
+    public void setOsType(final String osType) {
+        this.osType = osType;
     }
     @Override
     public String toString() {

@@ -8,11 +8,11 @@ public class LoginResponseModel extends APIResponseModel {
      */
     protected User user;
     protected String accessToken;
-    public void setAccessToken(final String arg) {
-        accessToken = arg;
+    public void setAccessToken(final String accessToken) {
+        this.accessToken = accessToken;
     }
-    public void setUser(final User arg) {
-        user = arg;
+    public void setUser(final User user) {
+        this.user = user;
     }
     @Override
     public String toString() {

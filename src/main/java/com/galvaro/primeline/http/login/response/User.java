@@ -153,62 +153,62 @@ public class User {
      * Setters store the argument as given with no check. Null is accepted here and then omitted
      * from JSON output.
      */
-    public void setArrangeActiveFlg(final String arg) {
-        arrangeActiveFlg = arg;
+    public void setArrangeActiveFlg(final String arrangeActiveFlg) {
+        this.arrangeActiveFlg = arrangeActiveFlg;
     }
-    public void setArrangeNo(final String arg) {
-        arrangeNo = arg;
+    public void setArrangeNo(final String arrangeNo) {
+        this.arrangeNo = arrangeNo;
     }
-    public void setAuthDate(final String arg) {
-        authDate = arg;
+    public void setAuthDate(final String authDate) {
+        this.authDate = authDate;
     }
-    public void setBreakReasonCd(final String arg) {
-        breakReasonCd = arg;
+    public void setBreakReasonCd(final String breakReasonCd) {
+        this.breakReasonCd = breakReasonCd;
     }
-    public void setCarCd(final String arg) {
-        carCd = arg;
+    public void setCarCd(final String carCd) {
+        this.carCd = carCd;
     }
-    public void setCarPartnerCd(final String arg) {
-        carPartnerCd = arg;
+    public void setCarPartnerCd(final String carPartnerCd) {
+        this.carPartnerCd = carPartnerCd;
     }
-    public void setCollectingPartnerCd(final String arg) {
-        collectingPartnerCd = arg;
+    public void setCollectingPartnerCd(final String collectingPartnerCd) {
+        this.collectingPartnerCd = collectingPartnerCd;
     }
-    public void setDeviceId(final String arg) {
-        deviceId = arg;
+    public void setDeviceId(final String deviceId) {
+        this.deviceId = deviceId;
     }
-    public void setDeviceStatusCd(final String arg) {
-        deviceStatusCd = arg;
+    public void setDeviceStatusCd(final String deviceStatusCd) {
+        this.deviceStatusCd = deviceStatusCd;
     }
-    public void setMobileTel(final String arg) {
-        mobileTel = arg;
+    public void setMobileTel(final String mobileTel) {
+        this.mobileTel = mobileTel;
     }
-    public void setNotificationDeviceId(final String arg) {
-        notificationDeviceId = arg;
+    public void setNotificationDeviceId(final String notificationDeviceId) {
+        this.notificationDeviceId = notificationDeviceId;
     }
-    public void setPartnerCd(final String arg) {
-        partnerCd = arg;
+    public void setPartnerCd(final String partnerCd) {
+        this.partnerCd = partnerCd;
     }
-    public void setPasswordActiveEndTime(final String arg) {
-        passwordActiveEndTime = arg;
+    public void setPasswordActiveEndTime(final String passwordActiveEndTime) {
+        this.passwordActiveEndTime = passwordActiveEndTime;
     }
-    public void setReceptionNo(final String arg) {
-        receptionNo = arg;
+    public void setReceptionNo(final String receptionNo) {
+        this.receptionNo = receptionNo;
     }
-    public void setTelPartnerCd(final String arg) {
-        telPartnerCd = arg;
+    public void setTelPartnerCd(final String telPartnerCd) {
+        this.telPartnerCd = telPartnerCd;
     }
-    public void setToken(final String arg) {
-        token = arg;
+    public void setToken(final String token) {
+        this.token = token;
     }
-    public void setUserId(final String arg) {
-        userId = arg;
+    public void setUserId(final String userId) {
+        this.userId = userId;
     }
-    public void setUserName(final String arg) {
-        userName = arg;
+    public void setUserName(final String userName) {
+        this.userName = userName;
     }
-    public void setVersionName(final String arg) {
-        versionName = arg;
+    public void setVersionName(final String versionName) {
+        this.versionName = versionName;
     }
     /**
      * Every field is printed, including token and mobileTel. A null value appears as the text

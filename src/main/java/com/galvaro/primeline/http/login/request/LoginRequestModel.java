@@ -54,16 +54,16 @@ public class LoginRequestModel extends APIRequestModel {
      * deviceId take no part in equality.
      */
     @Override
-    public boolean equals(final Object other) {
-        if (other == this) return true;
-        if (!(other instanceof LoginRequestModel)) return false;
-        final LoginRequestModel other$this = (LoginRequestModel)other;
+    public boolean equals(final Object o) {
+        if (o == this) return true;
+        if (!(o instanceof LoginRequestModel)) return false;
+        final LoginRequestModel other = (LoginRequestModel)o;
         // The other side is asked as well, so a subclass that narrows canEqual cannot be equal to
         // a plain LoginRequestModel in one direction only.
-        if (!other$this.canEqual(this)) return false;
-        if (getPasswd() == null ? other$this.getPasswd() != null : !getPasswd().equals(other$this.getPasswd())) return false;
-        if (getRegisterKey() == null ? other$this.getRegisterKey() != null : !getRegisterKey().equals(other$this.getRegisterKey())) return false;
-        if (getOsType() == null ? other$this.getOsType() != null : !getOsType().equals(other$this.getOsType())) return false;
+        if (!other.canEqual(this)) return false;
+        if (getPasswd() == null ? other.getPasswd() != null : !getPasswd().equals(other.getPasswd())) return false;
+        if (getRegisterKey() == null ? other.getRegisterKey() != null : !getRegisterKey().equals(other.getRegisterKey())) return false;
+        if (getOsType() == null ? other.getOsType() != null : !getOsType().equals(other.getOsType())) return false;
         return true;
     }
     /**

@@ -29,14 +29,14 @@ public class LoginResponseModel extends APIResponseModel {
      * every one of its fields.
      */
     @Override
-    public boolean equals(final Object other) {
-        if (other == this) return true;
-        if (!(other instanceof LoginResponseModel)) return false;
-        final LoginResponseModel other$this = (LoginResponseModel) other;
-        if (!other$this.canEqual(this)) return false;
-        if (getAccessToken() == null ? other$this.getAccessToken() != null : !getAccessToken().equals(other$this.getAccessToken()))
+    public boolean equals(final Object o) {
+        if (o == this) return true;
+        if (!(o instanceof LoginResponseModel)) return false;
+        final LoginResponseModel other = (LoginResponseModel) o;
+        if (!other.canEqual(this)) return false;
+        if (getAccessToken() == null ? other.getAccessToken() != null : !getAccessToken().equals(other.getAccessToken()))
             return false;
-        if (getUser() == null ? other$this.getUser() != null : !getUser().equals(other$this.getUser()))
+        if (getUser() == null ? other.getUser() != null : !getUser().equals(other.getUser()))
             return false;
         return true;
     }

@@ -45,31 +45,31 @@ public class User {
      * matches, including token, authDate and passwordActiveEndTime.
      */
     @Override
-    public boolean equals(final Object other) {
-        if (other == this) return true;
-        if (!(other instanceof User)) return false;
-        final User other$this = (User)other;
+    public boolean equals(final Object o) {
+        if (o == this) return true;
+        if (!(o instanceof User)) return false;
+        final User other = (User)o;
         // Asking the other object too keeps equality symmetric when a subclass narrows canEqual.
-        if (!other$this.canEqual(this)) return false;
-        if (getDeviceId() == null ? other$this.getDeviceId() != null : !getDeviceId().equals(other$this.getDeviceId())) return false;
-        if (getUserId() == null ? other$this.getUserId() != null : !getUserId().equals(other$this.getUserId())) return false;
-        if (getUserName() == null ? other$this.getUserName() != null : !getUserName().equals(other$this.getUserName())) return false;
-        if (getPartnerCd() == null ? other$this.getPartnerCd() != null : !getPartnerCd().equals(other$this.getPartnerCd())) return false;
-        if (getCollectingPartnerCd() == null ? other$this.getCollectingPartnerCd() != null : !getCollectingPartnerCd().equals(other$this.getCollectingPartnerCd())) return false;
-        if (getCarCd() == null ? other$this.getCarCd() != null : !getCarCd().equals(other$this.getCarCd())) return false;
-        if (getMobileTel() == null ? other$this.getMobileTel() != null : !getMobileTel().equals(other$this.getMobileTel())) return false;
-        if (getNotificationDeviceId() == null ? other$this.getNotificationDeviceId() != null : !getNotificationDeviceId().equals(other$this.getNotificationDeviceId())) return false;
-        if (getDeviceStatusCd() == null ? other$this.getDeviceStatusCd() != null : !getDeviceStatusCd().equals(other$this.getDeviceStatusCd())) return false;
-        if (getReceptionNo() == null ? other$this.getReceptionNo() != null : !getReceptionNo().equals(other$this.getReceptionNo())) return false;
-        if (getArrangeNo() == null ? other$this.getArrangeNo() != null : !getArrangeNo().equals(other$this.getArrangeNo())) return false;
-        if (getArrangeActiveFlg() == null ? other$this.getArrangeActiveFlg() != null : !getArrangeActiveFlg().equals(other$this.getArrangeActiveFlg())) return false;
-        if (getToken() == null ? other$this.getToken() != null : !getToken().equals(other$this.getToken())) return false;
-        if (getAuthDate() == null ? other$this.getAuthDate() != null : !getAuthDate().equals(other$this.getAuthDate())) return false;
-        if (getVersionName() == null ? other$this.getVersionName() != null : !getVersionName().equals(other$this.getVersionName())) return false;
-        if (getCarPartnerCd() == null ? other$this.getCarPartnerCd() != null : !getCarPartnerCd().equals(other$this.getCarPartnerCd())) return false;
-        if (getTelPartnerCd() == null ? other$this.getTelPartnerCd() != null : !getTelPartnerCd().equals(other$this.getTelPartnerCd())) return false;
-        if (getPasswordActiveEndTime() == null ? other$this.getPasswordActiveEndTime() != null : !getPasswordActiveEndTime().equals(other$this.getPasswordActiveEndTime())) return false;
-        if (getBreakReasonCd() == null ? other$this.getBreakReasonCd() != null : !getBreakReasonCd().equals(other$this.getBreakReasonCd())) return false;
+        if (!other.canEqual(this)) return false;
+        if (getDeviceId() == null ? other.getDeviceId() != null : !getDeviceId().equals(other.getDeviceId())) return false;
+        if (getUserId() == null ? other.getUserId() != null : !getUserId().equals(other.getUserId())) return false;
+        if (getUserName() == null ? other.getUserName() != null : !getUserName().equals(other.getUserName())) return false;
+        if (getPartnerCd() == null ? other.getPartnerCd() != null : !getPartnerCd().equals(other.getPartnerCd())) return false;
+        if (getCollectingPartnerCd() == null ? other.getCollectingPartnerCd() != null : !getCollectingPartnerCd().equals(other.getCollectingPartnerCd())) return false;
+        if (getCarCd() == null ? other.getCarCd() != null : !getCarCd().equals(other.getCarCd())) return false;
+        if (getMobileTel() == null ? other.getMobileTel() != null : !getMobileTel().equals(other.getMobileTel())) return false;
+        if (getNotificationDeviceId() == null ? other.getNotificationDeviceId() != null : !getNotificationDeviceId().equals(other.getNotificationDeviceId())) return false;
+        if (getDeviceStatusCd() == null ? other.getDeviceStatusCd() != null : !getDeviceStatusCd().equals(other.getDeviceStatusCd())) return false;
+        if (getReceptionNo() == null ? other.getReceptionNo() != null : !getReceptionNo().equals(other.getReceptionNo())) return false;
+        if (getArrangeNo() == null ? other.getArrangeNo() != null : !getArrangeNo().equals(other.getArrangeNo())) return false;
+        if (getArrangeActiveFlg() == null ? other.getArrangeActiveFlg() != null : !getArrangeActiveFlg().equals(other.getArrangeActiveFlg())) return false;
+        if (getToken() == null ? other.getToken() != null : !getToken().equals(other.getToken())) return false;
+        if (getAuthDate() == null ? other.getAuthDate() != null : !getAuthDate().equals(other.getAuthDate())) return false;
+        if (getVersionName() == null ? other.getVersionName() != null : !getVersionName().equals(other.getVersionName())) return false;
+        if (getCarPartnerCd() == null ? other.getCarPartnerCd() != null : !getCarPartnerCd().equals(other.getCarPartnerCd())) return false;
+        if (getTelPartnerCd() == null ? other.getTelPartnerCd() != null : !getTelPartnerCd().equals(other.getTelPartnerCd())) return false;
+        if (getPasswordActiveEndTime() == null ? other.getPasswordActiveEndTime() != null : !getPasswordActiveEndTime().equals(other.getPasswordActiveEndTime())) return false;
+        if (getBreakReasonCd() == null ? other.getBreakReasonCd() != null : !getBreakReasonCd().equals(other.getBreakReasonCd())) return false;
         return true;
     }
     /**

@@ -3,6 +3,7 @@ package com.galvaro.primeline.http.startupMessage.request;
 import android.content.Context;
 
 import com.galvaro.primeline.http.APIRequestModel;
+import com.galvaro.primeline.utils.ApplicationUtil;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.RequestBody;
 
@@ -29,7 +30,7 @@ public class StartupMessageRequestModel extends APIRequestModel {
     public StartupMessageRequestModel(String methodType, String url, Context context) {
         super(methodType, url, context);
         // osType is always "1" after construction; the setter from @Data can change it.
-        this.osType = "1";
+        this.osType = ApplicationUtil.OS_TYPE_ANDROID;
     }
 
     /**

@@ -158,8 +158,7 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
                     && (staff.getAuthDate().after(nullDate)) && MainActivity.GCMExclusionFlg == 0){
                 //メイン画面がアクティブ状態且つログイン済みで案件対応中でない場合
 
-                final boolean forGround = isForground();
-                if (!forGround) {
+                if (!isForground()) {
 
                     Log.d(TAG, "FCM: バックグラウンドなので通知を送信（メイン画面がアクティブ）");
                     MainActivity.GCMBackgroundFlg = 1;
@@ -255,8 +254,7 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
                         }
                     }
 
-                    final boolean forGround = isForground();
-                    if (!forGround) {
+                    if (!isForground()) {
                         //バックグラウンドなので通知送信
                         Log.d(TAG, "FCM: バックグラウンドなので通知を送信（メイン画面が非アクティブ）");
                         MainActivity.GCMBackgroundFlg = 1;

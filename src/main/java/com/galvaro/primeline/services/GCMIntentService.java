@@ -79,7 +79,7 @@ public class GCMIntentService extends IntentService {
             db.beginTransaction();
 
             StaffDAO dao = new StaffDAO(db);
-            staff = (Staff) dao.FindAll().get(0);
+            staff = dao.FindAll().get(0);
 
             // endTransaction in the finally block commits only if this line was reached; otherwise
             // the read transaction is rolled back.
@@ -170,11 +170,8 @@ public class GCMIntentService extends IntentService {
 
         Staff staff = getStaff();
 
-        String dataStr = pushData;
-        String[] pushdata = dataStr.split(",");
+        String[] pushdata = pushData.split(",");
         PutPushResultRequestModel requestData = new PutPushResultRequestModel("post", getString(R.string.url_putpushresult_api), getApplication());
-
-        Request request;
 
         // 担当者
         requestData.setUserId(staff.getUserId());
@@ -202,13 +199,11 @@ public class GCMIntentService extends IntentService {
         requestData.setSendDate(sdf.format(new Date()));
 
         // リクエストデータ生成
-        request = new Request.Builder()
+        return new Request.Builder()
                 .addHeader("Authorization", staff.getToken())
                 .url(requestData.createRequestUrl())
                 .post(requestData.createRequestBody())
                 .build();
-
-        return request;
 
     }
 

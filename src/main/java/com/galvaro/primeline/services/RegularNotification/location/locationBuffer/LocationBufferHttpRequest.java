@@ -49,11 +49,11 @@ public class LocationBufferHttpRequest extends HttpRequest {
             db = helper.getWritableDatabase();
             StaffDAO staffDAO = new StaffDAO(db);
             LocationDAO locationDAO = new LocationDAO(db);
-            List staffList = staffDAO.FindAll();
+            List<Staff> staffList = staffDAO.FindAll();
             List<Location> locationList = locationDAO.FindAllOrderBySenddateNewest();
             // An empty staff table throws here. The catch below absorbs it, so nothing is sent or
             // deleted this run.
-            Staff staff = (Staff) staffList.get(0);
+            Staff staff = staffList.get(0);
             putLocation(locationList, staff);
             Location deletelocation = new Location();
 

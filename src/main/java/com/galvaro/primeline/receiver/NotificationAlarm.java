@@ -51,11 +51,11 @@ public class NotificationAlarm extends BroadcastReceiver {
         PowerManager pm = (PowerManager) applicationContext.getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on, and ON_AFTER_RELEASE keeps it lit briefly
         // after release.
-        PowerManager.WakeLock newWakeLock = pm.newWakeLock(
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(
             PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE,
             "PRM:NotificationAlarmLock");
         // WakeLock 2秒間有効
-        newWakeLock.acquire(2000L);
+        wakeLock.acquire(2000L);
 
         Intent notificationIntent = new Intent(context, MainActivity.class);
 
@@ -78,7 +78,7 @@ public class NotificationAlarm extends BroadcastReceiver {
         Log.d(TAG, "### channel=" + channel_id);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            @SuppressWarnings("deprecation") Notification notificationCompat = new Notification.Builder(context, channel_id)
+            @SuppressWarnings("deprecation") Notification notification = new Notification.Builder(context, channel_id)
                     .setContentTitle("PRA")
                     .setSmallIcon(R.drawable.icon)
                     .setContentText(message)
@@ -101,7 +101,7 @@ public class NotificationAlarm extends BroadcastReceiver {
                 // Only the most recent id is kept, because each shown notification overwrites it.
                 MainActivity.NotificationId = id;
                 // A notification with the same id replaces the earlier one.
-                notificationManager.notify(id, notificationCompat);
+                notificationManager.notify(id, notification);
             }
         }
     }

@@ -498,11 +498,11 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
     private boolean isForground(){
         // Below API 29 this always reports foreground, so the activity is started directly; from
         // API 29 only isApplicationInForeground decides, and visibility is only logged.
-        PrimeLineApplication listener = (PrimeLineApplication) getApplicationContext();
+        PrimeLineApplication application = (PrimeLineApplication) getApplicationContext();
 
         if(isNotification()) {
-            boolean inForeground = listener.isApplicationInForeground();
-            boolean visible = listener.isApplicationVisible();
+            boolean inForeground = application.isApplicationInForeground();
+            boolean visible = application.isApplicationVisible();
             Log.d("InForeground", String.valueOf(inForeground));
             Log.d("Visible", String.valueOf(visible));
             if (!inForeground) {

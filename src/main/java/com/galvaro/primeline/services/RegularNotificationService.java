@@ -146,7 +146,7 @@ public class RegularNotificationService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager Nmanager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Nmanager != null) {
-            Notification Notification = new Notification.Builder(context, RegularNotificationService.notificationChannelId)
+            Notification notification = new Notification.Builder(context, RegularNotificationService.notificationChannelId)
                     .setContentTitle(text).setSmallIcon(R.drawable.icon)
                     .setContentText(context.getString(R.string.foreground_service_notification_text))
                     .setAutoCancel(true)
@@ -154,7 +154,7 @@ public class RegularNotificationService extends Service {
                     .setWhen(System.currentTimeMillis())
                     .build();
             // A foreground notification id must be non-zero.
-            startForeground(1, Notification);
+            startForeground(1, notification);
         }
         Log.d(TAG, "END showForegroundServiceNotification");
     }

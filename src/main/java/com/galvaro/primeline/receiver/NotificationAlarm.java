@@ -197,7 +197,7 @@ public class NotificationAlarm extends BroadcastReceiver {
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build();
-            channel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131623936"), audioAttributes);
+            channel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound), audioAttributes);
         }
         // Sound and vibration cannot change on an existing channel, so it is deleted and recreated
         // to apply these settings.

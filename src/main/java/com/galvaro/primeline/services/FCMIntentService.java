@@ -514,7 +514,7 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
 
     private boolean isNotification(){
         // API 29 is Android 10.
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             return true;
         }else{
             return false;

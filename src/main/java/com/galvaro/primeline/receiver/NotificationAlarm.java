@@ -70,7 +70,7 @@ public class NotificationAlarm extends BroadcastReceiver {
         String channel_id;
         // Only kind "1" uses the auto-assign channel; every other kind uses the assign channel.
         // That channel must already exist for the notification to appear.
-        if (gcmKind.equals("1")) {
+        if (gcmKind.equals(ApplicationUtil.GCM_KIND_AUTO)) {
             channel_id = ApplicationUtil.NOTIFICATION_CHANNEL_ID_AUTO_ASSIGN;
         } else {
             channel_id = ApplicationUtil.NOTIFICATION_CHANNEL_ID_ASSIGN;
@@ -114,14 +114,14 @@ public class NotificationAlarm extends BroadcastReceiver {
         String message;
         // Types "1" and "2" share a message; an unknown type returns without scheduling anything.
         switch (type) {
-            case "1":
-            case "2":
+            case ApplicationUtil.GCM_KIND_AUTO:
+            case ApplicationUtil.GCM_KIND_MANUAL:
                 message = "出動お願いいたします！";
                 break;
-            case "3":
+            case ApplicationUtil.GCM_KIND_UPDATE:
                 message = "手配内容が更新されました！";
                 break;
-            case "4":
+            case ApplicationUtil.GCM_KIND_CANCEL:
                 message = "手配がキャンセルされました！";
                 break;
             default:

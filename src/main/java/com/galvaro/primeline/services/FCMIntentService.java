@@ -148,10 +148,10 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
             final String lineList[] = notidata.split(",");
 
             // Any mode other than "1" to "4" gives an empty event name.
-            final String APP_LOG_EVENT_PUSH = lineList[0].equals("1") ? ApplicationUtil.APP_LOG_EVENT_PUSH_AUTO_ARRANGE_DROP :
-                    (lineList[0].equals("2") ? ApplicationUtil.APP_LOG_EVENT_PUSH_MANUAL_ARRANGE_DROP :
-                            (lineList[0].equals("3") ? ApplicationUtil.APP_LOG_EVENT_PUSH_MANUAL_ARRANGE_UPDATE_DROP :
-                                    (lineList[0].equals("4") ? ApplicationUtil.APP_LOG_EVENT_PUSH_MANUAL_ARRANGE_CANCEL_DROP : "")));
+            final String APP_LOG_EVENT_PUSH = lineList[0].equals(ApplicationUtil.GCM_KIND_AUTO) ? ApplicationUtil.APP_LOG_EVENT_PUSH_AUTO_ARRANGE_DROP :
+                    (lineList[0].equals(ApplicationUtil.GCM_KIND_MANUAL) ? ApplicationUtil.APP_LOG_EVENT_PUSH_MANUAL_ARRANGE_DROP :
+                            (lineList[0].equals(ApplicationUtil.GCM_KIND_UPDATE) ? ApplicationUtil.APP_LOG_EVENT_PUSH_MANUAL_ARRANGE_UPDATE_DROP :
+                                    (lineList[0].equals(ApplicationUtil.GCM_KIND_CANCEL) ? ApplicationUtil.APP_LOG_EVENT_PUSH_MANUAL_ARRANGE_CANCEL_DROP : "")));
             Intent in;
 
             if (MainActivity.ActiveFlg == 1
@@ -165,7 +165,7 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
                     MainActivity.BackgroundNotificationDate = new Date(System.currentTimeMillis());
                     // Only mode "1" repeats its alert on a timer; the other modes raise a single
                     // alarm.
-                    if(lineList[0].equals("1")) {
+                    if(lineList[0].equals(ApplicationUtil.GCM_KIND_AUTO)) {
                         setNotificationTimer(PrimeLineApplication.getInstance().getApplicationContext(), lineList[0], Integer.valueOf(lineList[7]), notidata);
                     }
                     else{
@@ -229,8 +229,8 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
                     // While an arrangement is active ("1"), modes 1 and 2 are refused and 3 and 4
                     // pass; when none is active ("0"), modes 3 and 4 are refused. Any other flag
                     // value lets every mode through.
-                    if (staff.getArrangeActiveFlg().equals("1")) {
-                        if ("1".equals(received[0]) || "2".equals(received[0])) {
+                    if (staff.getArrangeActiveFlg().equals(ApplicationUtil.DEVICE_WORK_ACTIVE_FLG_ON)) {
+                        if (ApplicationUtil.GCM_KIND_AUTO.equals(received[0]) || ApplicationUtil.GCM_KIND_MANUAL.equals(received[0])) {
                             /* 自動手配中OR手動手配中、手動:手配受信*/
                             Log.d(TAG, "FCM: 自動手配・手動手配受信：案件対応中（メイン画面が非アクティブ）");
                             //アプリログ送信（案件対応中）
@@ -242,8 +242,8 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
                             return;
                         }
                         /* 自動手配中の場合には、キャンセル受信も受け取る */
-                    } else if(staff.getArrangeActiveFlg().equals("0")) {
-                        if ("3".equals(received[0]) || "4".equals(received[0])) {
+                    } else if(staff.getArrangeActiveFlg().equals(ApplicationUtil.DEVICE_WORK_ACTIVE_FLG_OFF)) {
+                        if (ApplicationUtil.GCM_KIND_UPDATE.equals(received[0]) || ApplicationUtil.GCM_KIND_CANCEL.equals(received[0])) {
                             /* 手動手配中ではないが、手動:手配更新、キャンセル受信*/
                             Log.d(TAG, "FCM: 更新、キャンセル受信：案件非対応（メイン画面が非アクティブ）");
                             //アプリログ送信
@@ -259,7 +259,7 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
                         Log.d(TAG, "FCM: バックグラウンドなので通知を送信（メイン画面が非アクティブ）");
                         MainActivity.GCMBackgroundFlg = 1;
                         MainActivity.BackgroundNotificationDate = new Date(System.currentTimeMillis());
-                        if (received[0].equals("1")) {
+                        if (received[0].equals(ApplicationUtil.GCM_KIND_AUTO)) {
                             setNotificationTimer(PrimeLineApplication.getInstance().getApplicationContext(), received[0], Integer.valueOf(received[7]), notidata);
                         }else{
                             NotificationAlarm.alerm(PrimeLineApplication.getInstance().getApplicationContext(), received[0], Integer.valueOf(received[7]), notidata);

@@ -9,6 +9,7 @@ import com.galvaro.primeline.PrimeLineApplication;
 import com.galvaro.primeline.database.models.Accident;
 import com.galvaro.primeline.database.models.RakLocationInfo;
 import com.galvaro.primeline.database.models.Staff;
+import com.galvaro.primeline.utils.ApplicationUtil;
 
 import java.util.Date;
 import java.util.Map;
@@ -63,9 +64,9 @@ public class RakLocationTimerTask extends TimerTask {
                 // accidentデータがnullの場合
                 || accident == null
                 // RAK業務対象でない場合
-                || !"1".equals(accident.getRakTarget())
+                || !ApplicationUtil.ACCIDENT_RAK_FLG.equals(accident.getRakTarget())
                 // 端末ステータスコードが"2"でない場合
-                || !("2".equals(staff.getDeviceStatusCd()))) {
+                || !(ApplicationUtil.DEVICE_STATUS_CD_MOVEMENT.equals(staff.getDeviceStatusCd()))) {
             // Constant-first equals makes a null rakTarget or device status count as a mismatch
             // rather than throw.
             return;

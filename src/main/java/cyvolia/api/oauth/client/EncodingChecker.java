@@ -117,7 +117,7 @@ public class EncodingChecker
         while (i < bytesLen)
         {
             int step = 1;
-            b = byteToByte(buf[i]);
+            b = toUnsignedInt(buf[i]);
             switch (b)
             {
                 case 0x1B:      // ESC::JIS handling
@@ -248,13 +248,13 @@ public class EncodingChecker
                 {
                     euc = 0;
                 }
-                else if (byteToByte(buf[i - 1]) == 0x8e)
+                else if (toUnsignedInt(buf[i - 1]) == 0x8e)
                 {
                     euc = 1;
                 }
                 else
                 {
-                    if (byteToByte(buf[i - 1]) != 0x8f)
+                    if (toUnsignedInt(buf[i - 1]) != 0x8f)
                     {
                         euc = 1;
                     }
@@ -404,7 +404,7 @@ public class EncodingChecker
      * @param byteValue byteの値
      * @return 0～255の値
      */
-    private static final int byteToByte(final byte byteValue)
+    private static final int toUnsignedInt(final byte byteValue)
     {
         int byteNumber = byteValue;
         // Undoes sign extension. For example, the byte 0xE3 is -29 as an int, and masking gives

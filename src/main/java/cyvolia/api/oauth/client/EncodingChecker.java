@@ -406,10 +406,8 @@ public class EncodingChecker
      */
     private static final int toUnsignedInt(final byte byteValue)
     {
-        int byteNumber = byteValue;
         // Undoes sign extension. For example, the byte 0xE3 is -29 as an int, and masking gives
         // 227.
-        int markingNumber = byteNumber & 0xFF;
-        return markingNumber;
+        return byteValue & 0xFF;
     }
 }

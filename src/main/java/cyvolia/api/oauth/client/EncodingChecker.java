@@ -359,17 +359,17 @@ public class EncodingChecker
         // input is accepted.
         if (euc != 0)
         {
-            flag = flag | 16; // EUC
+            flag = flag | EUC; // EUC
         }
         if (sjis != 0)
         {
             // 96 is 0x60, adding 0x40 when no two-byte lead byte was seen. getEncoding tests only
             // 0x20.
-            flag = flag | (sFlag == 0 ? 32 : 96); // SJIS
+            flag = flag | (sFlag == 0 ? SJIS : 96); // SJIS
         }
         if (utf8 != 0)
         {
-            flag = flag | 128; // UTF8
+            flag = flag | UTF8; // UTF8
         }
         return flag;
     }

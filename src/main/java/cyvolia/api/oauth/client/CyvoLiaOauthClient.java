@@ -118,8 +118,7 @@ public class CyvoLiaOauthClient {
             // OAuthException maps to NOT_AUTHORIZED, and all other failures map to
             // CONNECTION_FAILED.
             OAuthMessage res = new OAuthClient(new HttpClient4()).invoke(message, ParameterStyle.AUTHORIZATION_HEADER);
-            String result = res.readBodyAsString();
-            return result;
+            return res.readBodyAsString();
 
         } catch (OAuthException e) {
             throw new CyvoLiaException(e.getMessage(), e, ErrorCode.NOT_AUTHORIZED);

@@ -218,7 +218,7 @@ public class CyvoLiaOauthClient {
          * Background
          */
         @Override
-        protected Boolean doInBackground(String... tmp) {
+        protected Boolean doInBackground(String... params) {
             // Runs off the UI thread. onPostExecute then calls loadAPI on the UI thread, where the
             // WebView may be used.
             CyvoLiaOauthClient client = new CyvoLiaOauthClient(consumerKey, consumerSecret, env);
@@ -240,20 +240,20 @@ public class CyvoLiaOauthClient {
             loadAPI(result, mException);
         }
 
-        private String formatJsSearchPart(String tmp) {
+        private String formatJsSearchPart(String js) {
             // Points _SEARCHCGI_DIR at jsapi/ on the host chosen by env. Because "." does not
             // cross newlines, the greedy match stops at the last jsapi/ on that line.
-            tmp = tmp.replaceAll("_SEARCHCGI_DIR.*jsapi/", "_SEARCHCGI_DIR=" + "\"" + loaderUrl + Constant.SEARCH_URL);
-            String searchRegex = getExtractedStringByRegex(tmp, ";this.*?callback._\".*?;");
+            js = js.replaceAll("_SEARCHCGI_DIR.*jsapi/", "_SEARCHCGI_DIR=" + "\"" + loaderUrl + Constant.SEARCH_URL);
+            String searchMatch = getExtractedStringByRegex(js, ";this.*?callback._\".*?;");
             // Every match is replaced by the first match plus a doSearch call. The call's argument
             // is the text before the first "=", with semicolons removed. For example,
             // ";this.u=...;" gives Android.doSearch(this.u). With no match, nothing changes.
-            tmp = tmp.replaceAll(";this.*?callback._\".*?;", Matcher.quoteReplacement(searchRegex + "Android.doSearch(" + searchRegex.replaceAll("=.*", "").replaceAll(";", "") + ");"));
-            String returnRegex = getExtractedStringByRegex(tmp, "text/javascript.*?callback.*?;");
+            js = js.replaceAll(";this.*?callback._\".*?;", Matcher.quoteReplacement(searchMatch + "Android.doSearch(" + searchMatch.replaceAll("=.*", "").replaceAll(";", "") + ");"));
+            String returnMatch = getExtractedStringByRegex(js, "text/javascript.*?callback.*?;");
             // Inserts "return;" after the first matched statement, so the rest of that code path
             // does not run. Every match is replaced by the first match's text.
-            tmp = tmp.replaceAll("text/javascript.*?callback.*?;", Matcher.quoteReplacement(returnRegex + "return;"));
-            return tmp;
+            js = js.replaceAll("text/javascript.*?callback.*?;", Matcher.quoteReplacement(returnMatch + "return;"));
+            return js;
         }
 
         private String getExtractedStringByRegex(String src, String regex) {

@@ -28,6 +28,7 @@ import com.galvaro.primeline.http.masterdownload.response.Partner;
 import com.galvaro.primeline.http.masterdownload.response.Tablet;
 import com.galvaro.primeline.utils.APIUtil;
 import com.galvaro.primeline.utils.ApplicationUtil;
+import com.galvaro.primeline.utils.DBUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -211,7 +212,7 @@ public class LoginActivityAsyncTaskLoader extends BaseActivityAsynTaskLoader {
     private  boolean createTsqMasterData(AsynTaskLoaderResponse response) {
 
         try {
-            this.TSQMobileDbOpenHelper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6);
+            this.TSQMobileDbOpenHelper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             this.sqLiteDatabase = this.TSQMobileDbOpenHelper.getWritableDatabase();
             this.accidentDAO = new AccidentDAO(sqLiteDatabase);
             this.carDAO = new CarDAO(sqLiteDatabase);

@@ -10,6 +10,7 @@ import com.galvaro.primeline.database.models.AppLog;
 import com.galvaro.primeline.http.putapplog.request.putAppLogRequestModel;
 import com.galvaro.primeline.utils.APIUtil;
 import com.galvaro.primeline.utils.ApplicationUtil;
+import com.galvaro.primeline.utils.DBUtil;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class MainActivityAppLogAsyncTaskLoder extends BaseActivityAsynTaskLoader
         // Logs are sent before the transaction begins, so no network call runs inside it. Only the
         // deletes and the single update are transactional.
         try {
-            this.TSQMobileDbOpenHelper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6);
+            this.TSQMobileDbOpenHelper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             this.sqLiteDatabase = this.TSQMobileDbOpenHelper.getWritableDatabase();
             AppLogDAO appLogDAO = new AppLogDAO(this.sqLiteDatabase);
             putAppLogs(appLogDAO.FindAll());

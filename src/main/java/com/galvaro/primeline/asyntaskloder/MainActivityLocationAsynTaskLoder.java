@@ -13,6 +13,7 @@ import com.galvaro.primeline.http.locationdata.request.LocationDataRequestModel;
 import com.galvaro.primeline.http.locationdata.response.LocationDataResponseModel;
 import com.galvaro.primeline.utils.APIUtil;
 import com.galvaro.primeline.utils.ApplicationUtil;
+import com.galvaro.primeline.utils.DBUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.Response;
 
@@ -92,7 +93,7 @@ public class MainActivityLocationAsynTaskLoder extends BaseActivityAsynTaskLoade
 		try {
 			// The database name and version match those used by the buffer loader, so both work on
 			// the same table.
-			TSQMobileDBOpenHelper databaseHelper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6);
+			TSQMobileDBOpenHelper databaseHelper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
 			db = databaseHelper.getWritableDatabase();
 			LocationDAO locationDAO = new LocationDAO(db);
 			SystemDAO systemDAO = new SystemDAO(db);

@@ -12,6 +12,7 @@ import com.galvaro.primeline.database.models.Location;
 import com.galvaro.primeline.database.models.Staff;
 import com.galvaro.primeline.http.locationdata.request.LocationDataRequestModel;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.DBUtil;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
@@ -44,7 +45,7 @@ public class MainActivityLocationBufferAsynTaskLoder extends BaseActivityAsynTas
 		SQLiteDatabase db = null;
 		try {
 			Log.d("LocationBufSendStart", "---LocationBufSendStart---");
-			TSQMobileDBOpenHelper databaseHelper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, 6);
+			TSQMobileDBOpenHelper databaseHelper = new TSQMobileDBOpenHelper(getContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
 			db = databaseHelper.getWritableDatabase();
 			StaffDAO staffDAO = new StaffDAO(db);
 			LocationDAO locationDAO = new LocationDAO(db);

@@ -21,6 +21,7 @@ import com.galvaro.primeline.http.putpushresult.request.PutPushResultRequestMode
 import com.galvaro.primeline.http.putpushresult.response.PutPushResultResponseModel;
 import com.galvaro.primeline.receiver.NotificationAlarm;
 import com.galvaro.primeline.utils.ApplicationUtil;
+import com.galvaro.primeline.utils.DBUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -385,7 +386,7 @@ public class FCMIntentService extends FirebaseMessagingService implements PrimeL
         Staff staff = null;
 
         try {
-            final TSQMobileDBOpenHelper tsqMobileDBOpenHelper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, 6);
+            final TSQMobileDBOpenHelper tsqMobileDBOpenHelper = new TSQMobileDBOpenHelper(getApplicationContext(), "tsq_mobile", null, DBUtil.DB_VERSION);
             db = tsqMobileDBOpenHelper.getWritableDatabase();
             db.beginTransaction();
             final StaffDAO staffDAO = new StaffDAO(db);

@@ -21,6 +21,7 @@ import com.galvaro.primeline.http.UserAgentInterceptor;
 import com.galvaro.primeline.http.putpushresult.request.PutPushResultRequestModel;
 import com.galvaro.primeline.http.putpushresult.response.PutPushResultResponseModel;
 import com.galvaro.primeline.utils.ApplicationUtil;
+import com.galvaro.primeline.utils.DBUtil;
 import com.galvaro.primeline.utils.JSONUtils;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -73,7 +74,7 @@ public class GCMIntentService extends IntentService {
                     getApplicationContext(),
                     "tsq_mobile",
                     null,
-                    6);
+                    DBUtil.DB_VERSION);
 
             db = helper.getWritableDatabase();
             db.beginTransaction();

@@ -13,6 +13,7 @@ import com.galvaro.primeline.database.models.Staff;
 import com.galvaro.primeline.http.locationdata.request.LocationDataRequestModel;
 import com.galvaro.primeline.services.RegularNotification.HttpRequest;
 import com.galvaro.primeline.utils.APIUtil;
+import com.galvaro.primeline.utils.DBUtil;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class LocationBufferHttpRequest extends HttpRequest {
         try {
             Log.d("LocationBufSendStart", "---LocationBufSendStart---");
             TSQMobileDBOpenHelper helper = new TSQMobileDBOpenHelper(context
-                    , "tsq_mobile", null, 6);
+                    , "tsq_mobile", null, DBUtil.DB_VERSION);
             db = helper.getWritableDatabase();
             StaffDAO staffDAO = new StaffDAO(db);
             LocationDAO locationDAO = new LocationDAO(db);

@@ -291,9 +291,9 @@ public class RegistCarAndUserInfoActivity extends BaseActivity implements Loader
 
 			// 登録済みのスタッフを取得
 			StaffDAO staffDao = new StaffDAO(db);
-			List<?> staffData = staffDao.FindAll();
+			List<Staff> staffData = staffDao.FindAll();
 			// The first staff row is taken as the registered staff.
-			Staff staff = (Staff) staffData.get(0);
+			Staff staff = staffData.get(0);
 
 			// 登録されている社員情報を設定
 			staffName.setText(staff.getUserName());
@@ -468,8 +468,8 @@ public class RegistCarAndUserInfoActivity extends BaseActivity implements Loader
 			// 登録済みのスタッフを取得
 			StaffDAO staffDao = new StaffDAO(db);
 
-			List<?> staffData = staffDao.FindAll();
-			Staff staff = (Staff) staffData.get(0);
+			List<Staff> staffData = staffDao.FindAll();
+			Staff staff = staffData.get(0);
 
 			// Only the update runs in the transaction; endTransaction in finally rolls back unless
 			// setTransactionSuccessful was reached.
